@@ -1,0 +1,48 @@
+package eu.ralravik.RalraVik_cz.sportList;
+
+/**
+ * Keys for per-sport texts, passed to get() to obtain the string. The values are plain sequential
+ * ids. Adding or renumbering one must be matched by every implementation of get.
+ */
+public interface Translates {
+
+    /**
+     * Id 0 is the empty-text key.
+     */
+    int TRANS_EMPTY = 0;
+    int TRANS_MATCH_LIST_NOT_FOUND_TODAY = 1;
+    int TRANS_MATCH_LIST_NOT_FOUND = 2;
+    int TRANS_MATCH_LIST_NOT_FOUND_PLAN_NO_PAST_GAME = 3;
+    int TRANS_MATCH_LIST_NOT_FOUND_PLAN_PAST_GAME = 4;
+    int TRANS_MATCH_LIST_NOT_FOUND_PLAN_NO_NEXT_GAME = 5;
+    int TRANS_MATCH_LIST_NOT_FOUND_PLAN_NEXT_GAME = 6;
+    int TRANS_PORTABLE_MYGAMES_MATCH_LIST_NOT_FOUND = 7;
+    int TRANS_MATCH_LIST_NOT_FOUND_LIVE = 8;
+    int TRANS_LOST_SERVE = 9;
+    int TRANS_NOTIFICATION_DETAILED_SETTINGS_GAMEPART_SCORE = 10;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_MATCH_SUMMARY = 11;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_STATISTICS = 12;
+    int TRANS_DETAIL_BOOKMARK_PLAYER_STATISTICS = 13;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_LINEUPS = 14;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_LIVE_COMMENTARY = 15;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_MATCH_HISTORY = 16;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_ODDS_COMPARISON = 17;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_H2H = 18;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_STANDINGS_TABLE = 19;
+    int TRANS_PORTABLE_DETAIL_BOOKMARK_STANDINGS_DRAW = 20;
+    int TRANS_PORTABLE_MATCH_LIST_ALL_MATCHES = 21;
+    int TRANS_PORTABLE_ODDS_COMPARISON_TOP_BUTTON_1_LABEL = 22;
+    int TRANS_PORTABLE_ODDS_COMPARISON_TOP_BUTTON_2_LABEL = 23;
+    int TRANS_PORTABLE_ODDS_COMPARISON_TOP_BUTTON_3_LABEL = 24;
+    int TRANS_PORTABLE_ODDS_COMPARISON_TOP_BUTTON_4_LABEL = 25;
+    int TRANS_LAST_MATCH = 26;
+    int TRANS_NEXT_MATCH = 27;
+    int TRANS_NOTIFICATION_DETAILED_SETTINGS_GOAL = 28;
+
+    /**
+     * Returns the text for one of the ids above. What it returns for an id outside that list
+     * depends on the implementation.
+     */
+    String get(int id);
+
+}

@@ -1,0 +1,8 @@
+package eu.ralravik.javalib.entryPoint;
+
+public interface Listener {
+
+    void onReady();
+    void onError();
+
+}
