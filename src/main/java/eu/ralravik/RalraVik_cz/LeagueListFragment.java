@@ -202,7 +202,7 @@ public class LeagueListFragment extends LsFragment implements
 	@Override
 	public h<AbstractLoader.ResponseHolder<EventListEntity>> onCreateLoader(int id, Bundle args) {
         showLoading();
-        Sports sports = Sports.getById(sportId);
+        eu.ralravik.RalraVik_cz.sportList.Sport sports = Sports.getById(sportId);
         return Dependency.getForConfig(DependencyConfig.forSport(sports))
                 .getLoaderFactoryResolver().getLeagueListLoaderFactory()
                 .make(this.getActivity(), sportId, day, Settings.getBool(Settings.Keys.ODDS_IN_LIST));
@@ -491,5 +491,9 @@ public class LeagueListFragment extends LsFragment implements
 			}
 
 		}
+	}
+
+	@Override
+	protected void cleanActionBar() {
 	}
 }

@@ -58,6 +58,10 @@ public class StackFragment extends LsFragment {
         getFragmentFlags(fragmentConfig).add(flag);
     }
 
+    public static void removeFlag(Bundle fragmentConfig, FragmentFlags flag) {
+        getFragmentFlags(fragmentConfig).remove(flag);
+    }
+
     /**
      * Uses replace, so any fragment already in the container is removed before the new one is
      * added under the config's tag.

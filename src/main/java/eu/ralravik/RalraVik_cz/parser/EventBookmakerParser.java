@@ -7,6 +7,7 @@ import eu.ralravik.RalraVik_cz.data.EventModel;
 import eu.ralravik.RalraVik_cz.data.event.summary.BookmakerRow;
 import eu.ralravik.RalraVik_cz.parser.event.list.bookmaker.BookmakerParser2;
 import eu.ralravik.RalraVik_cz.sportList.Dependency;
+import eu.ralravik.RalraVik_cz.sportList.dependency.DependencyResolver;
 import eu.ralravik.RalraVik_cz.sportList.DependencyConfig;
 import eu.ralravik.RalraVik_cz.sportList.Sport;
 import eu.ralravik.RalraVik_cz.view.ViewFiller;
@@ -19,7 +20,7 @@ import eu.ralravik.RalraVik_cz.view.fragment.detail.TabFragment;
 public class EventBookmakerParser {
 
 	public static void parse(String ident, String hashTag, EventBookmakerModel event, Sport sport) {
-		Dependency dependency = Dependency.getForConfig(DependencyConfig.forSport(sport));
+		DependencyResolver dependency = Dependency.getForConfig(DependencyConfig.forSport(sport));
 		dependency.getParserResolver()
 				.getBookmakerParser().parse(event, ident, hashTag);
 	}

@@ -3,6 +3,7 @@ package eu.ralravik.RalraVik_cz.parser;
 import eu.ralravik.RalraVik_cz.data.EventModel;
 import eu.ralravik.RalraVik_cz.data.event.lineup.EventLineupProviderFactory;
 import eu.ralravik.RalraVik_cz.sportList.Dependency;
+import eu.ralravik.RalraVik_cz.sportList.dependency.DependencyResolver;
 import eu.ralravik.RalraVik_cz.sportList.DependencyConfig;
 import eu.ralravik.javalib.data.event.lineup.Lineup;
 import eu.ralravik.javalib.parser.Parser;
@@ -19,7 +20,7 @@ public class EventLineupParser {
 		
 	public static void startFeed(EventModel model){
 		DependencyConfig dependencyConfig = DependencyConfig.forSport(model.sport);
-		Dependency dependency = Dependency.getForConfig(dependencyConfig);
+		DependencyResolver dependency = Dependency.getForConfig(dependencyConfig);
 		// startFeed must run first, since the other methods use this parser without a null check.
 		parser = dependency.getParserResolver().getLineupsParser();
 		parser.startFeed(null);

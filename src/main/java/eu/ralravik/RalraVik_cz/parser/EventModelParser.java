@@ -14,6 +14,7 @@ import eu.ralravik.RalraVik_cz.parser.event.detail.summary.EventSummaryParser;
 import eu.ralravik.RalraVik_cz.parser.event.list.bookmaker.BookmakerInfoParseModelHolder;
 import eu.ralravik.RalraVik_cz.parser.event.list.bookmaker.BookmakerParser2;
 import eu.ralravik.RalraVik_cz.sportList.Dependency;
+import eu.ralravik.RalraVik_cz.sportList.dependency.DependencyResolver;
 import eu.ralravik.RalraVik_cz.sportList.DependencyConfig;
 import eu.ralravik.RalraVik_cz.sportList.Sport;
 import eu.ralravik.RalraVik_cz.sportList.Sports;
@@ -786,7 +787,7 @@ public class EventModelParser {
 		if (holder != null) {
 			model.oddsBookmakerName = holder.name;
 			model.oddsBookmakerBonus = holder.bonus;
-			final Dependency depForBU = Dependency.getForConfig(DependencyConfig
+			final DependencyResolver depForBU = Dependency.getForConfig(DependencyConfig
 					.forLeague(model.league));
 			model.oddsBettingType = depForBU.getBettingTypeResolver().getById(
 					holder.bettingTypeId);

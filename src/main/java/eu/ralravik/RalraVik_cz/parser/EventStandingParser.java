@@ -219,7 +219,7 @@ public class EventStandingParser extends EventDetailParser.Parser implements Sim
      * the previous dataList.
      */
     static void endFeedTable(EventStandingModel standingModel) {
-        standingModel.parsedList = new ArrayList<TabFragment.TabListableInterface>();
+        standingModel.parsedList = new ArrayList<>();
 
         for (TeamGroup g : standingModel.groupTeam) {
             standingModel.parsedList.add(g);

@@ -294,7 +294,7 @@ class EventDetailUpdaterImpl extends AbstractUpdater<UpdaterFactory.EventDetailU
      */
     private void makeFeedRequest(EventDetailFeeds feed, boolean isFailing) {
         final String priorityLevel = isFailing ? "PRIORITY_LEVEL_REPEAT_ON_FAIL" : "PRIORITY_LEVEL_NORMAL";
-        List<String> headers = null;
+        ArrayList<String> headers = null;
         if (feed == EventDetailFeeds.UPDATE) {
             if (!isFailing) {
                 ++updateFeedCounter;

@@ -105,7 +105,7 @@ public final class UpdaterFactory {
 
         final DataParserFactoryImpl dataParserFactory = new DataParserFactoryImpl(LEAGUE_PAGE_EVENT_HEAP, section, updateCounter, tournamentId);
 
-        return new RequestUpdater<EventList>(request, new ParseTaskFactoryImpl<EventList>(), dataParserFactory);
+        return new RequestUpdater<EventList>(request, new ParseTaskFactoryImpl<String, EventList>(), dataParserFactory);
     }
 
     /**
@@ -187,7 +187,7 @@ public final class UpdaterFactory {
     }
 
     public static Updater<ParticipantPage> makeParticipantPageUpdater(String sportUrlPart, int participantType) {
-        return new ParticipantPageUpdater(EVENT_HEAP, new ParseTaskFactoryImpl<ParticipantPage>(),
+        return new ParticipantPageUpdater(EVENT_HEAP, new ParseTaskFactoryImpl<String, ParticipantPage>(),
                 sportUrlPart, Config.get(Keys.DATA_URL), Config.get(Keys.PROJECT_TYPE), participantType);
     }
 

@@ -14,11 +14,11 @@ import java.lang.reflect.InvocationTargetException;
  * @param <H>  common parent to HI
  * @param <HI> viewholder implementation
  */
-public class ClassViewHolderFactory<H, HI extends H> implements ViewHolderFactory<H> {
+public class ClassViewHolderFactory<H> implements ViewHolderFactory<H> {
 
-    private final Class<HI> holderClass;
+    private final Class<? extends H> holderClass;
 
-    public ClassViewHolderFactory(Class<HI> holderClass) {
+    public ClassViewHolderFactory(Class<? extends H> holderClass) {
         this.holderClass = holderClass;
     }
 

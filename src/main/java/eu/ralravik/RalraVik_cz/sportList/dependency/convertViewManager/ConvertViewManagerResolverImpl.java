@@ -7,6 +7,7 @@ import eu.ralravik.RalraVik_cz.data.EventModel;
 import eu.ralravik.RalraVik_cz.data.LeagueEntity;
 import eu.ralravik.RalraVik_cz.data.ParticipantModel;
 import eu.ralravik.RalraVik_cz.sportList.Dependency;
+import eu.ralravik.RalraVik_cz.sportList.dependency.DependencyResolver;
 import eu.ralravik.RalraVik_cz.sportList.DependencyConfig;
 import eu.ralravik.RalraVik_cz.sportList.Sport;
 import eu.ralravik.RalraVik_cz.sportList.dependency.EventDetailLayoutType;
@@ -75,7 +76,7 @@ public class ConvertViewManagerResolverImpl implements ConvertViewManagerResolve
     public ConvertViewManager<EventModel> forEventDetailHeader() {
         // The sport's own non-duel dependency config can override the configured header type: when
         // it defines a main-stage layout, the race header is used instead.
-        final Dependency dependency = Dependency.getForConfig(DependencyConfig.forSportNoDuel(sport));
+        final DependencyResolver dependency = Dependency.getForConfig(DependencyConfig.forSportNoDuel(sport));
         final EventDetailLayoutType headerType = dependency.getEventDetailLayoutType();
         // With no layout type, or no STAGE_MAIN stage layout, the method falls back to the header
         // type given to the constructor.

@@ -7,6 +7,7 @@ import eu.ralravik.RalraVik_cz.parser.event.detail.summary.GolfParser;
 import eu.ralravik.RalraVik_cz.parser.event.detail.summary.HorizontalParser;
 import eu.ralravik.RalraVik_cz.parser.event.detail.summary.VerticalParser;
 import eu.ralravik.RalraVik_cz.sportList.Dependency;
+import eu.ralravik.RalraVik_cz.sportList.dependency.DependencyResolver;
 import eu.ralravik.RalraVik_cz.sportList.DependencyConfig;
 import eu.ralravik.RalraVik_cz.sportList.Sport;
 import eu.ralravik.RalraVik_cz.sportList.dependency.EventDetailLayoutType;
@@ -62,7 +63,7 @@ public class SummaryParserResolver {
         // and that parser is returned.
         if (this.parser == null) {
             final DependencyConfig config = DependencyConfig.forSportNoDuel(sport);
-            final Dependency dependency = Dependency.getForConfig(config);
+            final DependencyResolver dependency = Dependency.getForConfig(config);
             final EventDetailLayoutType eventDetailLayoutType = dependency.getEventDetailLayoutType();
 
             // Without a detail layout type nothing is cached and null is returned, so a later call

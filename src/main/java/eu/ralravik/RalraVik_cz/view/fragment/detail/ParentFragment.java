@@ -785,7 +785,7 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
                 clearAllTabs();
 
                 int currentTabId = 0;
-                final ArrayList<Tab> sortedDetailTabs = this.event.getSortedDetailTabs();
+                final ArrayList<? extends Tab> sortedDetailTabs = this.event.getSortedDetailTabs();
                 for (Tab detailTab : sortedDetailTabs) {
                     tabs.put(currentTabId, detailTab);
                     View tabCreated = setupTab(mTabHost, detailTab.getTitle(eventSport), R.drawable.ic_launcher, currentTabId, sortedDetailTabs.size(), detailTab);

@@ -6,6 +6,7 @@ import eu.ralravik.RalraVik_cz.data.EventEntity;
 import eu.ralravik.RalraVik_cz.data.EventModel;
 import eu.ralravik.RalraVik_cz.sportList.Dependency;
 import eu.ralravik.RalraVik_cz.sportList.DependencyConfig;
+import eu.ralravik.RalraVik_cz.sportList.dependency.DependencyResolver;
 import eu.ralravik.RalraVik_cz.sportList.Sports;
 import eu.ralravik.RalraVik_cz.sportList.dependency.EventListLayoutType;
 import eu.ralravik.RalraVik_cz.view.util.ConvertViewManager;
@@ -104,7 +105,7 @@ public enum Layout {
      * helper decides from the event itself.
      */
     public static Layout getLayout(EventModel event) {
-        Dependency dependency = Dependency.getForConfig(DependencyConfig.forLeague(event.league));
+        DependencyResolver dependency = Dependency.getForConfig(DependencyConfig.forLeague(event.league));
         EventListLayoutType eventListLayoutType = dependency.getEventListLayoutType();
         if (eventListLayoutType != null) {
             // The stage type may have no layout mapped, giving null and falling through to the

@@ -10,6 +10,7 @@ import eu.ralravik.RalraVik_cz.data.TournamentTemplateEntity;
 import eu.ralravik.RalraVik_cz.data.event.list.EventListViewListableResizeAbleWrapper;
 import eu.ralravik.RalraVik_cz.sportList.Dependency;
 import eu.ralravik.RalraVik_cz.sportList.DependencyConfig;
+import eu.ralravik.RalraVik_cz.sportList.dependency.DependencyResolver;
 import eu.ralravik.RalraVik_cz.view.util.ClassViewHolderFactory;
 import eu.ralravik.RalraVik_cz.view.util.ConvertViewManager;
 import eu.ralravik.RalraVik_cz.view.util.ConvertViewManagerImpl;
@@ -55,7 +56,7 @@ public class LeagueRowFactory {
         model.setTournamentTemplateEntity(data);
 
         DependencyConfig dependencyConfig = DependencyConfig.forSport(leagueModel.sport);
-        Dependency dependency = Dependency.getForConfig(dependencyConfig);
+        DependencyResolver dependency = Dependency.getForConfig(dependencyConfig);
         // The counts shown in the row come from the sport's dependency, picked by the sport of the
         // first league.
         model.setListRowInfoModel(dependency.listRowInfoFactory().makeLeagueMatchesRowInfoModel(position, data));

@@ -53,7 +53,7 @@ public class HeaderConvertViewProvider {
                 }
             };
             DuelViewFiller duelViewFiller = new DuelViewFiller();
-            ClassViewHolderFactory<DuelViewHolder> viewHolderFactory = new ClassViewHolderFactory<>(DuelViewHolder.class);
+            ClassViewHolderFactory viewHolderFactory = new ClassViewHolderFactory<>(DuelViewHolder.class);
 
             duelEventDetailHeaderConvertView = new ConvertViewManagerImpl<>(duelViewFiller, viewHolderFactory, viewFactory);
         }
@@ -71,7 +71,7 @@ public class HeaderConvertViewProvider {
             GolfViewFiller golfViewFiller = new GolfViewFiller(
                     new ParticipantRankFiller(NetTranslate.instance(), false),
                     new GolfResultsFiller());
-            ClassViewHolderFactory<GolfViewHolder> viewHolderFactory = new ClassViewHolderFactory<>(GolfViewHolder.class);
+            ClassViewHolderFactory viewHolderFactory = new ClassViewHolderFactory<>(GolfViewHolder.class);
 
             golfEventDetailHeaderConvertView = new ConvertViewManagerImpl<>(golfViewFiller, viewHolderFactory, viewFactory);
         }
@@ -92,7 +92,7 @@ public class HeaderConvertViewProvider {
             RacingViewFiller racingViewFiller = new RacingViewFiller(
                     new RaceStageHolderFiller(),
                     new ParticipantHolderFiller(new ParticipantLogoFiller()));
-            ClassViewHolderFactory<CyclingViewHolder> viewHolderFactory = new ClassViewHolderFactory<>(CyclingViewHolder.class);
+            ClassViewHolderFactory viewHolderFactory = new ClassViewHolderFactory<>(CyclingViewHolder.class);
             cyclingEventDetailHeaderConvertView = new ConvertViewManagerImpl<>(racingViewFiller, viewHolderFactory, viewFactory);
         }
         return cyclingEventDetailHeaderConvertView;
@@ -160,7 +160,7 @@ public class HeaderConvertViewProvider {
                     new ColumnsDetailFiller(layoutType.getColumnsDetailTypes()),
                     new ParticipantHolderFiller(new ParticipantLogoFiller()));
 
-            final ClassViewHolderFactory<RaceViewHolder> viewHolderFactory = new ClassViewHolderFactory<>(RaceViewHolder.class);
+            final ClassViewHolderFactory viewHolderFactory = new ClassViewHolderFactory<>(RaceViewHolder.class);
 
             raceEventDetailHeaderConvertView = new ConvertViewManagerImpl<>(raceViewFiller, viewHolderFactory, viewFactory);
         }

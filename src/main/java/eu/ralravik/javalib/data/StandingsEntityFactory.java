@@ -1,0 +1,5 @@
+package eu.ralravik.javalib.data;
+
+public interface StandingsEntityFactory {
+	StandingsEntityWrapper make();
+}

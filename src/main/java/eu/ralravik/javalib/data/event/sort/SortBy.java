@@ -1,0 +1,5 @@
+package eu.ralravik.javalib.data.event.sort;
+
+public enum SortBy {
+	START_TIME, LEAGUE_NAME
+}

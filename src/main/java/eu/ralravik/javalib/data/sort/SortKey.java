@@ -1,0 +1,5 @@
+package eu.ralravik.javalib.data.sort;
+
+public interface SortKey {
+	String getSortKey();
+}

@@ -1,0 +1,5 @@
+package eu.ralravik.javalib.data.sort;
+
+public interface SortKeyBuilder<P extends SortKeyParams> {
+	String getSortKey(P params);
+}

@@ -1,0 +1,5 @@
+package eu.ralravik.javalib.dependency;
+
+public interface StateFactory {
+	State make();
+}

@@ -1,0 +1,5 @@
+package eu.ralravik.javalib.dependency;
+
+public interface Uri {
+	String getUriString();
+}

@@ -1,0 +1,6 @@
+package eu.ralravik.javalib.dependency.content;
+
+public interface ContentValue<T> {
+	String getKey();
+	T getValue();
+}

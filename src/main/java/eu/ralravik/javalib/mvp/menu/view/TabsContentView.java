@@ -1,0 +1,15 @@
+package eu.ralravik.javalib.mvp.menu.view;
+
+import eu.ralravik.javalib.mvp.menu.model.TabData;
+import eu.ralravik.javalib.tabMenu.Tab;
+
+/**
+ * Shows the content of the selected tab.
+ */
+public interface TabsContentView {
+    void clearList();
+
+    void setListener(TabsContentViewListener listener);
+
+    void update(TabData<Tab, ?> data);
+}

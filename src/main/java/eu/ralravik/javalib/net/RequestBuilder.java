@@ -1,0 +1,8 @@
+package eu.ralravik.javalib.net;
+
+/**
+ * Builds a request.
+ */
+public interface RequestBuilder {
+	Request build();
+}

@@ -1,0 +1,8 @@
+package eu.ralravik.javalib.net.updater;
+
+/**
+ * A kind of feed.
+ */
+public interface FeedType {
+	String getIdent();
+}

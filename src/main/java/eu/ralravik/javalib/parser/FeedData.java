@@ -1,0 +1,10 @@
+package eu.ralravik.javalib.parser;
+
+/**
+ * Iterator over the rows of a feed.
+ */
+interface FeedData {
+	boolean hasNext();
+
+	String row();
+}

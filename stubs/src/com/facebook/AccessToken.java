@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's AccessToken (name not used by the app's code).
+package com.facebook;
+
+public final class AccessToken {
+    private final String token;
+
+    public AccessToken(String token) {
+        this.token = token;
+    }
+
+    /** getToken */
+    public String b() {
+        return token;
+    }
+}

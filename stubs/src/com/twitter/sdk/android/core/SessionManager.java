@@ -1,0 +1,11 @@
+// Stand-in for Twitter Kit's SessionManager (name not used by the app's code).
+package com.twitter.sdk.android.core;
+
+public class SessionManager<T extends Session> {
+    private T activeSession;
+
+    /** getActiveSession */
+    public T b() {
+        return activeSession;
+    }
+}
