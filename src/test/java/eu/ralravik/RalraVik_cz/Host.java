@@ -60,6 +60,15 @@ public final class Host {
         }
     }
 
+    /** Starts the app as a phone would: the launcher splash, then the event list it starts when the splash ends. */
+    public static EventListActivity startApp() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        if (!runUntil(splash::isFinishing, 20000)) {
+            throw new AssertionError("the splash did not end");
+        }
+        return followStartedActivity(splash, EventListActivity.class);
+    }
+
     /** Runs the app for a while, moving the main looper's clock by that much too. */
     public static void run(long ms) {
         long end = System.currentTimeMillis() + ms;

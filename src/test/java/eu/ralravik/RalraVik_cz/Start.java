@@ -6,7 +6,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,13 +27,9 @@ public class Start {
     public void start() throws Exception {
         StandInServer server = Host.startServer();
         try {
-            SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-            System.out.println("Splash: " + Host.texts(splash.getWindow().getDecorView()));
-            Host.runUntil(splash::isFinishing, 20000);
-            System.out.println("Requests: " + server.getRequestLog());
-            System.out.println("Missed feeds: " + server.getMissedFeeds());
-            EventListActivity main = Host.followStartedActivity(splash, EventListActivity.class);
+            EventListActivity main = Host.startApp();
             Host.run(5000);
+            System.out.println("Requests: " + server.getRequestLog());
             View screen = main.getWindow().getDecorView();
             System.out.println("Title: " + main.getTitle());
             System.out.println("Screen: " + Host.texts(screen));
