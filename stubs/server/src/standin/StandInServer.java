@@ -80,10 +80,13 @@ public class StandInServer {
         public String password;
         public final Set<String> hashes = ConcurrentHashMap.newKeySet();
         public Map<String, Object> data = new LinkedHashMap<>();
+        /** A registered account can't sign in until its e-mail is confirmed (login answers XE4). */
+        public boolean confirmed;
 
-        Account(String email, String password) {
+        Account(String email, String password, boolean confirmed) {
             this.email = email;
             this.password = password;
+            this.confirmed = confirmed;
         }
     }
 
@@ -160,7 +163,7 @@ public class StandInServer {
 
     /** Adds a confirmed account, as if registered earlier. */
     public Account addAccount(String email, String password) {
-        Account account = new Account(email, password);
+        Account account = new Account(email, password, true);
         accounts.put(email, account);
         return account;
     }
@@ -194,7 +197,7 @@ public class StandInServer {
         }
     }
 
-    /** The user-account API: JSON replies with "r" (XY1 success) or "err" (XE1 login mismatch or bad hash, XE3 duplicate). */
+    /** The user-account API: JSON replies with "r" (XY1 success) or "err" (XE1 login mismatch or bad hash, XE3 duplicate, XE4 unconfirmed). */
     private Map<String, Object> account(String name, Map<String, String> params) {
         Map<String, Object> result = new LinkedHashMap<>();
         String email = params.get("email");
@@ -203,7 +206,7 @@ public class StandInServer {
             case "registration-mobile":
                 if (email == null || email.isEmpty() || params.get("password") == null || params.get("password").isEmpty()) {
                     result.put("err", "XE1");
-                } else if (accounts.putIfAbsent(email, new Account(email, params.get("password"))) != null) {
+                } else if (accounts.putIfAbsent(email, new Account(email, params.get("password"), false)) != null) {
                     result.put("err", "XE3");
                 } else {
                     result.put("r", "XY1");
@@ -212,6 +215,8 @@ public class StandInServer {
             case "login":
                 if (account == null || !account.password.equals(params.get("password"))) {
                     result.put("err", "XE1");
+                } else if (!account.confirmed) {
+                    result.put("err", "XE4");
                 } else {
                     String hash = UUID.randomUUID().toString().replace("-", "");
                     account.hashes.add(hash);

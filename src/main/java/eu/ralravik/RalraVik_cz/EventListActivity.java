@@ -783,6 +783,11 @@ public class EventListActivity extends SportActivity implements EventListFragmen
         builder = AlertDialogBuilderCompat.create(this);
         tryToSetupFragmentsFromIntent(getIntent());
 
+        if (BuildConfig.ENABLE_APP_RATE) {
+            AppRater.appResumed();
+            AppRater.tryToShowRateAlert(this);
+        }
+
         Config.addChangeListener(Keys.DATA_DOMAIN, dataDomainChangeListener);
 
         // Registers listener for downloading and remembering webConfig.

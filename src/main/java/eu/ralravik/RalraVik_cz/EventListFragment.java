@@ -622,7 +622,8 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
         if (adapter != null) {
             Object obj = adapter.getItem(i);
             int viewType = adapter.getItemViewType(i);
-            if (obj instanceof EventEntity) {
+            // Sports whose detail is disabled (e.g. horse racing) open no detail.
+            if (obj instanceof EventEntity && !Sports.getById(((EventEntity) obj).getSportId()).isEventDetailDisabled()) {
                 String mainEventId;
                 String eventParticipantId = null;
                 EventEntity event = (EventEntity) obj;

@@ -387,9 +387,10 @@ public final class ListWrapperFragment extends LsFragment implements TabHost.OnT
                 stackFragment.invalidate();
             }
         }
-        // Pops every entry, including the first one, so the tab content is rebuilt from scratch on
-        // the next tab change.
+        // Pops every entry, including the first one, at once, so the tab change that follows
+        // rebuilds the tab content from scratch.
         fm.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fm.executePendingTransactions();
     }
 
     public boolean isCurrentTabInBaseState() {

@@ -16,6 +16,7 @@ import eu.ralravik.RalraVik_cz.data.event.list.EventListEntity;
 import eu.ralravik.RalraVik_cz.data.event.sort.SortByTypes;
 import eu.ralravik.RalraVik_cz.lsid.User;
 import eu.ralravik.RalraVik_cz.net.ContactFormSender;
+import eu.ralravik.RalraVik_cz.push.PushFactory;
 import eu.ralravik.RalraVik_cz.sportList.Sport;
 import eu.ralravik.RalraVik_cz.sportList.Sports;
 import eu.ralravik.RalraVik_cz.utils.OddsFormater;
@@ -228,6 +229,8 @@ public class SettingsActivity extends LsFragmentActivity {
 			@Override
 			public void onCheckedChanged(boolean newCheckedValue) {
 				Settings.setBool(key, newCheckedValue);
+				// Push on/off (un)subscribes the channels at the push server.
+				if (key == Settings.Keys.PUSH_ENABLED) PushFactory.enableChanged();
 			}
 		};
 	}

@@ -34,6 +34,8 @@ public class SportSortActivity extends SettingsSportAbstractActivity {
 
     private SportListEntity sportListEntity;
 
+    private SportListEntity.SharedUpdaterCallbacks sportListCallbacks;
+
     private DialogManager.DialogLock	loadingDialogLock		= new DialogManager.DialogLock(this.getClass(), DialogManager.Types.LOADING);
     private DialogManager.DialogLock	dialogLock				= new DialogManager.DialogLock(this.getClass(), DialogManager.Types.NETWORK_ERROR);
 
@@ -127,7 +129,8 @@ public class SportSortActivity extends SettingsSportAbstractActivity {
         // is shown and the loading one is not hidden here.
         showDialog(loadingDialogLock);
 
-        sportListEntity = SportListEntity.updateSharedInstance(new SportListEntity.SharedUpdaterCallbacks() {
+        // Held in a field: the shared updater keeps its callbacks only weakly.
+        sportListEntity = SportListEntity.updateSharedInstance(sportListCallbacks = new SportListEntity.SharedUpdaterCallbacks() {
             @Override
             public void onLoadFinished(SportListEntity data) {
                 sportListEntity = data;

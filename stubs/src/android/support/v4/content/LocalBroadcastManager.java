@@ -40,7 +40,8 @@ public class LocalBroadcastManager {
         final List<Pair<BroadcastReceiver, IntentFilter>> matches = new ArrayList<>();
         synchronized (registrations) {
             for (Pair<BroadcastReceiver, IntentFilter> registration : registrations) {
-                if (registration.second.match(intent.getAction(), type, intent.getScheme(), intent.getData(),
+                // as in support-v4, receivers are found by the intent's action, so an intent without one reaches none
+                if (registration.second.hasAction(intent.getAction()) && registration.second.match(intent.getAction(), type, intent.getScheme(), intent.getData(),
                         intent.getCategories(), "LocalBroadcastManager") >= 0) {
                     matches.add(registration);
                 }

@@ -52,6 +52,8 @@ public enum Keys {
     BANNER_AD_UNIT_ID(R.string.config_banner_ad_unit_id),
     BANNER_AD_UNIT_ID_DETAIL(R.string.config_banner_ad_unit_detail_id),
     BANNER_AD_UNIT_ID_TEST(R.string.config_banner_ad_unit_test_id),
+    BANNER_URL(R.string.config_banner_url),
+    BANNER_CLICK_URL_PATTERN(R.string.config_banner_click_url_pattern),
 
     GA_CODE(R.string.config_ga_trackingId),
     FEED_SIGN(R.string.config_feedSign),
@@ -115,8 +117,10 @@ public enum Keys {
     DETAIL_BROADCASTING_BOOKMAKERS_DISABLE(R.string.config_detail_broadcasting_bookmakers_disable, ConfigEntity.ConfigTypes.DETAIL_BROADCASTING_BOOKMAKERS_DISABLE),
 
     PUSH_NOTIFICATION_TYPES(R.string.config_push_notification_types),
+    PUSH_SERVER_URL(R.string.config_push_server_url),
 
     SEARCH_MIN_QUERY_LENGTH(R.integer.config_search_min_query_length),
+    SEARCH_SERVER_URL(R.string.config_search_server_url),
 
     /**
      * Gated by ODDS_ENABLE but read only from resources, never from web config.
@@ -129,6 +133,7 @@ public enum Keys {
     GOOGLE_CLIENT_ID(R.string.config_social_google_client_id),
 
     LSID_NAMESPACE(R.string.config_lsid_namespace),
+    LSID_SERVER_URL(R.string.config_lsid_server_url),
     PARTICIPANT_PAGE_ENABLED(R.string.config_participant_page_enabled),
 
     USE_LIST_VIEW_STICKY_HEADERS(R.string.config_use_listview_sticky_headers),

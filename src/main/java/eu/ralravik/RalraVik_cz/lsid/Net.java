@@ -51,7 +51,7 @@ class Net {
      * failure or a restart until a successful response removes them.
      */
     private static final CopyOnWriteArrayList<ImportantRequest> importantRequests = new CopyOnWriteArrayList<>();
-    static final String SERVER_URL = "https://lsid.eu/";
+    static final String SERVER_URL = Config.get(Keys.LSID_SERVER_URL);
     static final String APP_NAMESPACE = Config.get(Keys.LSID_NAMESPACE);
 
     /**

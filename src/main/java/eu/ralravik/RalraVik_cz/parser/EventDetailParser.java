@@ -416,6 +416,7 @@ public class EventDetailParser {
 				EventSummaryParser.endRow(event);
 				break;
 			case STATISTICS:
+				EventStatisticsParser.endRow(event);
 				break;
 			case LINEUPS:
 				EventLineupParser.endRow(event);

@@ -54,7 +54,7 @@ import java.util.List;
  */
 public class PushFactory {
 
-    private static final String SERVER_URL = "https://push-server.example/";
+    private static final String SERVER_URL = Config.get(Keys.PUSH_SERVER_URL);
     public static final PushLogger pushLogger = PushLoggerFactory.make();
 
 

@@ -51,7 +51,7 @@ import org.json.JSONTokener;
  */
 public class AdvertZone extends FrameLayout {
 
-    private static final String clickUrlPattern = "https://ads.adserver.example/www/delivery/ck.php?oaparams=2__bannerid=%d__zoneid=%d";
+    private static final String clickUrlPattern = Config.get(Keys.BANNER_CLICK_URL_PATTERN);
 
     /**
      * ident is the value used in layout attributes and string lookups, id is the ad server zone

@@ -22,4 +22,10 @@ public final class HashCodeBuilder {
     public int toHashCode() {
         return hashCode;
     }
+
+    /** The built hash, as callers also read it through hashCode(). */
+    @Override
+    public int hashCode() {
+        return hashCode;
+    }
 }

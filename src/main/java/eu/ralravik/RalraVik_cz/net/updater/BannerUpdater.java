@@ -1,5 +1,7 @@
 package eu.ralravik.RalraVik_cz.net.updater;
 
+import eu.ralravik.RalraVik_cz.config.Config;
+import eu.ralravik.RalraVik_cz.config.Keys;
 import eu.ralravik.RalraVik_cz.view.AdvertZone;
 import eu.ralravik.javalib.net.Request;
 import eu.ralravik.javalib.net.Response;
@@ -27,7 +29,7 @@ class BannerUpdater extends AbstractUpdater<BannerUpdaterResponse> {
 
     public void makeFeedRequest(AdvertZone.Type zone) {
         Request.Builder builder
-                = new Request.Builder("https://content.banners.example/delivery?zones=" + zone.getId());
+                = new Request.Builder(Config.get(Keys.BANNER_URL) + zone.getId());
         builder.setIdent(zone.getStrIdent());
         builder.setPriorityLevel("PRIORITY_LEVEL_NORMAL");
         builder.setSkipSignCheck(true);

@@ -1,5 +1,7 @@
 package eu.ralravik.RalraVik_cz.net.updater;
 
+import eu.ralravik.RalraVik_cz.config.Config;
+import eu.ralravik.RalraVik_cz.config.Keys;
 import eu.ralravik.RalraVik_cz.data.search.SearchResultFiller;
 import eu.ralravik.RalraVik_cz.data.search.SearchResultList;
 import eu.ralravik.RalraVik_cz.data.search.SearchResultListFactory;
@@ -101,7 +103,7 @@ class SearchUpdater extends AbstractUpdater<SearchResultList> implements ParseTa
 		/**
 		 * Used only when no explicit url was given to the Builder.
 		 */
-		private static final String SERVER_URL = "http://s.flashscore.com";
+		private static final String SERVER_URL = Config.get(Keys.SEARCH_SERVER_URL);
 
 		private String query;
 		private int langId;

@@ -7,7 +7,8 @@ import eu.ralravik.RalraVik_cz.loader.AbstractLoader;
 import eu.ralravik.RalraVik_cz.view.fragment.LoaderFragmentAdapter;
 
 /**
- * Forwards the loader calls to the wrapped adapter.
+ * Forwards the loader calls to the wrapped adapter. Argument bundles come in the FragmentFactory
+ * form (ADAPTER_CLASS + ADAPTER_ARGUMENTS); the wrapped adapter sees only its own arguments.
  */
 abstract class LoaderFragmentAdapterWrapper<A extends LoaderFragmentAdapter> implements LoaderFragmentAdapter {
 
@@ -23,12 +24,13 @@ abstract class LoaderFragmentAdapterWrapper<A extends LoaderFragmentAdapter> imp
 
 	@Override
 	public void validateArguments(Bundle args) {
-		adapter.validateArguments(args);
+		adapter.validateArguments(args.getBundle(FragmentFactory.ADAPTER_ARGUMENTS));
 	}
 
 	@Override
 	public boolean compareArguments(Bundle args) {
-		return adapter.compareArguments(args);
+		return adapter.getClass().equals(args.getSerializable(FragmentFactory.ADAPTER_CLASS))
+				&& adapter.compareArguments(args.getBundle(FragmentFactory.ADAPTER_ARGUMENTS));
 	}
 
 	@Override
@@ -54,6 +56,9 @@ abstract class LoaderFragmentAdapterWrapper<A extends LoaderFragmentAdapter> imp
 
 	@Override
 	public void onSaveInstanceState(Bundle args) {
-		adapter.onSaveInstanceState(args);
+		Bundle adapterArguments = new Bundle();
+		adapter.onSaveInstanceState(adapterArguments);
+		args.putSerializable(FragmentFactory.ADAPTER_CLASS, adapter.getClass());
+		args.putBundle(FragmentFactory.ADAPTER_ARGUMENTS, adapterArguments);
 	}
 }

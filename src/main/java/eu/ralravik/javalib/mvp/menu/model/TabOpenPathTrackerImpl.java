@@ -30,9 +30,9 @@ public class TabOpenPathTrackerImpl implements TabOpenPathTracker {
         OpenPathEntry pathEntry = getLastLevelOpenPathEntry(currentTab);
         if(openPaths.containsKey(pathEntry)) {
             final Map<? extends Integer, ? extends Integer> path = openPaths.get(pathEntry);
-            // A saved path is returned only if it still holds in the given menu; otherwise the
-            // tab's own path is used.
-            if(openPathValidator.isValid(menu, path)) {
+            // A saved path is returned only if it still holds in the given menu and passes through
+            // the tab (the key holds only the last level); otherwise the tab's own path is used.
+            if(openPathValidator.isValid(menu, path) && path.entrySet().containsAll(currentTab.getOpenPath().entrySet())) {
                 return path;
             }
 

@@ -1,0 +1,258 @@
+package eu.ralravik.RalraVik_cz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import eu.ralravik.RalraVik_cz.utils.TabTypes;
+
+import standin.StandInServer;
+
+/** Issue 13: My Games, My Teams, My Leagues and search, driven from the app's start as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public class MyGamesJobsTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Host.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void starsFromRowAndDetailFillTheMyGamesTabWhichTheTrashEmpties() {
+        EventListActivity main = Host.startApp();
+        View screen = main.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        pickDay(main, 1);
+        shows(screen, "Liga 1");
+        clickRow(screen, "Liga 1");
+        shows(screen, "Waldheim");
+        row(screen, "Waldheim").findViewById(R.id.myGamesButton).performClick();
+        pickDay(main, 0);
+        openPremierLeague(main);
+        row(screen, "Riverside FC").findViewById(R.id.myGamesButton).performClick();
+        assertEquals("Tooltip added to my games", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, MyGames.count());
+
+        clickRow(screen, "Riverside FC");
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myGamesButton).isShown(), 10000));
+        main.findViewById(R.id.myGamesButton).performClick();
+        assertEquals("Tooltip removed from my games", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, MyGames.count());
+        main.findViewById(R.id.myGamesButton).performClick();
+        assertEquals(2, MyGames.count());
+
+        MyGames.postLoad(); // what the next start does: the list is read back from storage
+        assertEquals(2, MyGames.count());
+        tab(main, TabTypes.MYGAMES);
+        // the update feed's game time (51') reaches the starred row
+        shows(screen, "51'", "Riverside FC", "Waldheim");
+
+        main.findViewById(R.id.myGamesTrashButton).performClick();
+        assertEquals("Mygames remove all", answer(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(Host.runUntil(() -> find(screen, "Mygames match list not found") != null, 10000));
+        assertEquals(0, MyGames.count());
+    }
+
+    @Test
+    public void searchFollowsATeamWhoseGamesTheMyTeamsTabLists() {
+        EventListActivity main = Host.startApp();
+        View screen = main.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        tab(main, TabTypes.MYGAMES);
+        Host.run(500);
+        ((View) find(screen, "MYTEAMS").getParent()).performClick();
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myTeamsSearchButton).isShown(), 5000));
+        main.findViewById(R.id.myTeamsSearchButton).performClick();
+        instrumentation().callActivityOnPause(main);
+        instrumentation().callActivityOnStop(main);
+        SearchActivity search = Host.followStartedActivity(main, SearchActivity.class);
+        View results = search.findViewById(R.id.results);
+        EditText field = (EditText) search.getSupportActionBar().a().findViewById(R.id.search_field);
+
+        field.setText("ri");
+        assertTrue(Host.runUntil(() -> find(results, "Search too short query") != null, 5000));
+        field.setText("riv");
+        assertTrue(Host.runUntil(() -> find(results, "Soccer") != null, 10000));
+        assertEquals(List.of("Soccer", "Riverside FC", "England"), Host.texts(results));
+        row(results, "Riverside FC").findViewById(R.id.my_teams_icon).performClick();
+        assertEquals("Myteams really add to", answer(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(MyTeams.isMyTeam("rivrside"));
+
+        field.setText("");
+        // the top-query list (the last results are switched off in UserPrefsLastSearchResults)
+        shows(results, "Search most popular searches");
+        assertEquals(List.of("Search most popular searches", "Riverside FC", "England", "Hill United"), Host.texts(results).subList(0, 4));
+
+        search.finish();
+        instrumentation().callActivityOnRestart(main);
+        instrumentation().callActivityOnStart(main);
+        instrumentation().callActivityOnResume(main);
+        // the followed team's next game comes only from its pmx_ feed
+        shows(screen, "East Park");
+        assertTrue(server.getRequestLog().toString().contains("/pmx_1_0_rivrside"));
+        row(screen, "Riverside FC").findViewById(R.id.my_teams_icon).performClick();
+        assertEquals("Myteams really remove from", answer(DialogInterface.BUTTON_POSITIVE));
+        assertFalse(MyTeams.isMyTeam("rivrside"));
+        assertTrue(Host.runUntil(() -> find(screen, "East Park") == null, 10000));
+    }
+
+    @Test
+    public void leaguePageTogglePinsTheLeagueAfterConfirming() {
+        EventListActivity main = Host.startApp();
+        View screen = main.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        // the feed's SG leagues are the default favourites
+        assertEquals(List.of("Favourite competitions", "Premier League", "ENGLAND", "1", "3", "Liga 1"),
+                after(Host.texts(screen), "Favourite competitions", 6));
+        clickRow(screen, "Premier League");
+        assertTrue(Host.runUntil(() -> find(screen, "Riverside FC") != null, 10000));
+        clickItem(screen, EventListAdapter.ViewType.STANDINGS_LINK.ordinal());
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myleaguesButton).isShown(), 10000));
+        main.findViewById(R.id.myleaguesButton).performClick();
+        assertEquals("Favourite competitions really remove from", answer(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Tooltip removed from favourite competitions", ShadowToast.getTextOfLatestToast());
+
+        main.onBackPressed();
+        main.onBackPressed();
+        assertTrue(Host.runUntil(() -> find(screen, "Other competitions az") != null, 10000));
+        assertEquals(List.of("Favourite competitions", "Liga 1", "GERMANY", "1", "2", "Other competitions az", "Premier League"),
+                after(Host.texts(screen), "Favourite competitions", 7));
+    }
+
+    /** Waits until the view shows all the texts. */
+    private static void shows(View root, String... texts) {
+        if (!Host.runUntil(() -> List.of(texts).stream().allMatch(text -> find(root, text) != null), 10000)) {
+            throw new AssertionError("expected " + List.of(texts) + " in " + Host.texts(root));
+        }
+    }
+
+    private static android.app.Instrumentation instrumentation() {
+        return ((android.app.ActivityThread) org.robolectric.RuntimeEnvironment.getActivityThread()).getInstrumentation();
+    }
+
+    private static View openPremierLeague(EventListActivity main) {
+        View screen = main.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        clickRow(screen, "Premier League");
+        assertTrue(Host.runUntil(() -> find(screen, "Riverside FC") != null, 10000));
+        return screen;
+    }
+
+    /** Picks a day (0 today, 1 tomorrow) from the action bar's calendar. */
+    private static void pickDay(EventListActivity main, int day) {
+        main.findViewById(R.id.callendarButton).performClick();
+        Host.run(500);
+        ListView days = (ListView) main.findViewById(R.id.calendar_menu);
+        int position = days.getCount() / 2 + day;
+        days.performItemClick(days.getAdapter().getView(position, null, days), position, days.getItemIdAtPosition(position));
+        Host.run(500);
+    }
+
+    private static List<String> after(List<String> texts, String first, int count) {
+        int from = texts.indexOf(first);
+        return texts.subList(from, Math.min(texts.size(), from + count));
+    }
+
+    private static void tab(EventListActivity main, TabTypes tab) {
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab.getTabPosition());
+    }
+
+    /** Presses a button of the dialog on show and returns its message. */
+    private static String answer(int button) {
+        Host.run(200);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        String message = Shadows.shadowOf(dialog).getMessage().toString();
+        dialog.getButton(button).performClick();
+        ShadowAlertDialog.reset();
+        Host.run(200);
+        return message;
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that shows the text. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void clickRow(View root, String text) {
+        View row = row(root, text);
+        AdapterView<?> list = (AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    /** Taps the first row of the given view type, as a user scrolling down to it would. */
+    private static void clickItem(View root, int viewType) {
+        ListView list = findList(root);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            if (list.getAdapter().getItemViewType(position) == viewType) {
+                list.performItemClick(null, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("no row of type " + viewType);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView && view.isShown() && ((ListView) view).getAdapter() != null) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+}
