@@ -42,6 +42,7 @@ import eu.ralravik.RalraVik_cz.utils.ServerTimeCalendar;
 import eu.ralravik.RalraVik_cz.utils.UnsupportedVersionReporter;
 import eu.ralravik.RalraVik_cz.view.AdvertZone;
 import eu.ralravik.RalraVik_cz.view.dialog.DialogManager;
+import eu.ralravik.RalraVik_cz.view.dialog.type.HelpScreenDetailView;
 import eu.ralravik.RalraVik_cz.view.dialog.type.HelpScreenView;
 
 import org.junit.After;
@@ -252,18 +253,24 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void helpOverlayShownOnceOnFirstList() throws Exception {
+    public void helpOverlaysShownOnceOnFirstListAndFirstDetail() throws Exception {
         EventListActivity main = Host.startApp();
-        assertTrue(Host.runUntil(() -> main.getDialogManager().getVisibleDialog() == DialogManager.Types.HELP_SCREEN, 15000));
-        HelpScreenView overlay = find(main.getWindow().getDecorView(), HelpScreenView.class);
-        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
-        assertTrue(Host.runUntil(() -> main.getDialogManager().getVisibleDialog() != DialogManager.Types.HELP_SCREEN, 5000));
-        assertEquals(1, ((SharedPreferences) getStatic(HelpScreen.class, "prefs")).getInt("showCount", 0));
+        dismissHelpOverlay(main, DialogManager.Types.HELP_SCREEN, HelpScreenView.class);
+        openFirstEvent(main);
+        dismissHelpOverlay(main, DialogManager.Types.HELP_SCREEN_DETAIL, HelpScreenDetailView.class);
+        SharedPreferences prefs = (SharedPreferences) getStatic(HelpScreen.class, "prefs");
+        assertEquals(1, prefs.getInt("showCount", 0));
+        assertEquals(1, prefs.getInt("showCountDetail", 0));
 
         main.finish();
         EventListActivity again = Host.startApp();
-        assertFalse(Host.runUntil(() -> again.getDialogManager().getVisibleDialog() == DialogManager.Types.HELP_SCREEN, 5000));
+        assertTrue(Host.runUntil(() -> Host.texts(again.getWindow().getDecorView()).contains("Premier League"), 15000));
+        assertFalse(Host.runUntil(() -> again.getDialogManager().getVisibleDialog() == DialogManager.Types.HELP_SCREEN, 3000));
+        long detailFeeds = detailFeedRequests();
+        openFirstEvent(again);
+        // once the detail has loaded (its feed asked for again, the loading frame gone) no overlay follows
+        assertTrue(Host.runUntil(() -> detailFeedRequests() > detailFeeds && again.getDialogManager().getVisibleDialog() != DialogManager.Types.LOADING, 15000));
+        assertFalse(Host.runUntil(() -> again.getDialogManager().getVisibleDialog() == DialogManager.Types.HELP_SCREEN_DETAIL, 3000));
     }
 
     @Test
@@ -328,6 +335,40 @@ public class BackgroundJobsTest {
     }
 
     // ---------------------------------------------------------------------------------------------------
+
+    private long detailFeedRequests() {
+        return server.getRequestLog().stream().filter(r -> r.startsWith("GET /feed/dc_")).count();
+    }
+
+    /** Waits for the help overlay, then taps it away as a user does. */
+    private static void dismissHelpOverlay(EventListActivity main, DialogManager.Types type, Class<? extends HelpScreenView> view) {
+        assertTrue(type + "", Host.runUntil(() -> main.getDialogManager().getVisibleDialog() == type, 15000));
+        HelpScreenView overlay = find(main.getWindow().getDecorView(), view);
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        overlay.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(Host.runUntil(() -> main.getDialogManager().getVisibleDialog() != type, 5000));
+    }
+
+    /** Taps the Premier League row, then its first event's row, as a user opens a detail (as EventDetailJobsTest.tapEventRow). */
+    private static void openFirstEvent(EventListActivity main) {
+        assertTrue(Host.runUntil(() -> tapListItem(main, "Premier League"), 20000));
+        assertTrue(Host.runUntil(() -> tapListItem(main, null), 20000));
+    }
+
+    /** Taps the shown list's row holding the text, or its first event row for null; false while there is none. */
+    private static boolean tapListItem(Activity activity, String text) {
+        List<ListView> lists = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), ListView.class, lists);
+        for (ListView list : lists) {
+            for (int i = 0; list.isShown() && list.getOnItemClickListener() != null && i < list.getChildCount(); i++) {
+                int position = list.getFirstVisiblePosition() + i;
+                if (text == null ? list.getAdapter().getItem(position) instanceof eu.ralravik.RalraVik_cz.data.EventEntity : Host.texts(list.getChildAt(i)).contains(text)) {
+                    return list.performItemClick(list.getChildAt(i), position, list.getAdapter().getItemId(position));
+                }
+            }
+        }
+        return false;
+    }
 
     /** Fires the alarm the app registered for the receiver, as Android would at its time, and runs what it starts. */
     private static void fireAlarm(Class<?> receiver) throws Exception {

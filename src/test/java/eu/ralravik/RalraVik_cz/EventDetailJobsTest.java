@@ -127,6 +127,14 @@ public class EventDetailJobsTest {
         View screen = tapEventRow("socLive1");
         assertTrue(Host.texts(screen).toString(), waitFor(screen, "Riverside FC", "Hill United", "2", "1",
                 "1st Half", "Carter J.", "(Lane M.)", "2nd Half", "Berg O.", "Channel 1"));
+        // the odds rows come from df_lod_ (the common feed says CO÷y) and df_eod_, which only the preload fetches
+        assertTrue(Host.texts(screen).toString(), waitFor(screen, "Live odds", "1.30", "5.50", "9.50", "Odds", "1.40", "4.75", "8.25"));
+        // the bet buttons open the affiliate links
+        assertEquals("http://127.0.0.1:8765/bookmaker/16/?from=android-detail&sport=1", clickForLink(withText(screen, "1.40")));
+        assertTrue(clickForLink(withText(screen, "1.30")).startsWith("http://127.0.0.1:8765/bookmaker/16/?from=android-betslip-detail-live&sport=1&match=socLive1&outcome=1&"));
+        View betLive = ((ViewGroup) screen.findViewById(R.id.fragment_event_detail_tab_summary_bookmaker_button_bet_live)).getChildAt(0);
+        assertTrue(betLive.isShown());
+        assertEquals("http://127.0.0.1:8765/bookmaker/16/?from=android-detail&sport=1", clickForLink(betLive));
     }
 
     @Test
@@ -173,7 +181,39 @@ public class EventDetailJobsTest {
         assertTrue(Host.runUntil(() -> requests(server, "g_1_socUpd11") > 0 && requests(server, "df_su_1_socUpd11") > 1, 25000));
         assertEquals(1, requests(server, "dsm_1_socUpd11"));
         assertEquals(1, requests(server, "dc_1_socUpd11"));
-        assertEquals(0, requests(server, "df_st_1_socUpd11"));
+        assertEquals(1, requests(server, "df_st_1_socUpd11")); // the preload's one fetch, no refetch
+    }
+
+    /** Clicks the view or the clickable view that holds it, and returns the link the browser is sent. */
+    static String clickForLink(View target) {
+        while (!target.hasOnClickListeners()) target = (View) target.getParent();
+        target.performClick();
+        return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+    }
+
+    static View withText(View screen, String text) {
+        return allViews(screen).stream().filter(v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text)).findFirst().get();
+    }
+
+    @Test
+    public void tennisDetailShowsMatchHistoryAndDraw() {
+        View screen = openDetail("tenLive1");
+        assertTrue(waitFor(screen, "Klee A.", "Fox M."));
+        View content = screen.findViewById(R.id.event_detail_tabcontent);
+        clickTab(screen, "Detail bookmark match history");
+        assertTrue(Host.texts(content).toString(), waitFor(content, "Game 1", "15:0, 30:0, 40:0", "Game 2", "0:15, 15:15, 15:30"));
+        clickTab(screen, "Detail bookmark standings draw");
+        assertTrue(Host.texts(content).toString(), waitFor(content, "Semi-finals", "Novy P.", "Hadox J."));
+        assertEquals(1, requests(server, "dr_rWtaOpen_sWtaOpen_tenLive1"));
+    }
+
+    @Test
+    public void cricketDetailShowsPlayerStatistics() {
+        View screen = openDetail("crkLive1");
+        assertTrue(waitFor(screen, "Harbour XI", "Valley XI"));
+        View content = screen.findViewById(R.id.event_detail_tabcontent);
+        clickTab(screen, "Detail bookmark player statistics cricket");
+        assertTrue(Host.texts(content).toString(), waitFor(content, "Batsman", "Singh R.", "54", "38", "Khan A."));
     }
 
     @Test

@@ -132,6 +132,10 @@ public class EventListJobsTest {
         live = Host.texts(content);
         assertEquals(Arrays.asList("Ice Wolves", "Frost Bears", "4", "2"), live.subList(live.indexOf("Ice Wolves"), live.indexOf("Ice Wolves") + 4));
         assertFalse(live.toString(), live.toString().contains("49'"));
+        // the finished match leaves the tab 30 s after its end (measured by the wall clock), with the next update
+        Host.run(30000);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(Host.texts(content).toString(), Host.runUntil(() -> !Host.texts(content).contains("Ice Wolves"), 10000));
     }
 
     private static void waitFor(View root, String text) {

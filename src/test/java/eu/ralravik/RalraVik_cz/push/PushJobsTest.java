@@ -132,9 +132,9 @@ public class PushJobsTest {
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tap).setup().get();
         assertTrue(Host.runUntil(splash::isFinishing, 20000));
         EventListActivity detail = Host.followStartedActivity(splash, EventListActivity.class);
-        // the detail of the event, with its lineups tab (the only tab that loads df_li_) open
-        assertTrue(Host.runUntil(() -> server.getRequestLog().stream().anyMatch(r -> r.contains("/df_li_1_socLive1")), 15000));
-        assertTrue(Host.texts(detail.getWindow().getDecorView()).containsAll(List.of("Riverside FC", "Hill United", "2ND HALF - 50")));
+        // the detail of the event, with its lineups tab (4-4-2) open (df_li_ alone no longer tells: the detail preloads every tab's feed)
+        assertTrue(Host.runUntil(() -> Host.texts(detail.getWindow().getDecorView()).containsAll(List.of("Riverside FC", "Hill United", "4-4-2"))
+                && Host.texts(detail.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("2ND HALF - 5")), 15000));
     }
 
     @Test
