@@ -117,6 +117,25 @@ public final class Host {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
+    /** The shown text view below the view whose text is the given one, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the shown text views below the view, in layout order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -48,7 +48,7 @@ public class MyGamesJobsTest {
     public void starsFromRowAndDetailFillTheMyGamesTabWhichTheTrashEmpties() {
         EventListActivity main = Host.startApp();
         View screen = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
         pickDay(main, 1);
         shows(screen, "Liga 1");
         clickRow(screen, "Liga 1");
@@ -76,7 +76,7 @@ public class MyGamesJobsTest {
 
         main.findViewById(R.id.myGamesTrashButton).performClick();
         assertEquals("Mygames remove all", answer(DialogInterface.BUTTON_POSITIVE));
-        assertTrue(Host.runUntil(() -> find(screen, "Mygames match list not found") != null, 10000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Mygames match list not found") != null, 10000));
         assertEquals(0, MyGames.count());
     }
 
@@ -84,10 +84,10 @@ public class MyGamesJobsTest {
     public void searchFollowsATeamWhoseGamesTheMyTeamsTabLists() {
         EventListActivity main = Host.startApp();
         View screen = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
         tab(main, TabTypes.MYGAMES);
         Host.run(500);
-        ((View) find(screen, "MYTEAMS").getParent()).performClick();
+        ((View) Host.find(screen, "MYTEAMS").getParent()).performClick();
         assertTrue(Host.runUntil(() -> main.findViewById(R.id.myTeamsSearchButton).isShown(), 5000));
         main.findViewById(R.id.myTeamsSearchButton).performClick();
         instrumentation().callActivityOnPause(main);
@@ -97,9 +97,9 @@ public class MyGamesJobsTest {
         EditText field = (EditText) search.getSupportActionBar().a().findViewById(R.id.search_field);
 
         field.setText("ri");
-        assertTrue(Host.runUntil(() -> find(results, "Search too short query") != null, 5000));
+        assertTrue(Host.runUntil(() -> Host.find(results, "Search too short query") != null, 5000));
         field.setText("riv");
-        assertTrue(Host.runUntil(() -> find(results, "Soccer") != null, 10000));
+        assertTrue(Host.runUntil(() -> Host.find(results, "Soccer") != null, 10000));
         assertEquals(List.of("Soccer", "Riverside FC", "England"), Host.texts(results));
         row(results, "Riverside FC").findViewById(R.id.my_teams_icon).performClick();
         assertEquals("Myteams really add to", answer(DialogInterface.BUTTON_POSITIVE));
@@ -120,19 +120,19 @@ public class MyGamesJobsTest {
         row(screen, "Riverside FC").findViewById(R.id.my_teams_icon).performClick();
         assertEquals("Myteams really remove from", answer(DialogInterface.BUTTON_POSITIVE));
         assertFalse(MyTeams.isMyTeam("rivrside"));
-        assertTrue(Host.runUntil(() -> find(screen, "East Park") == null, 10000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "East Park") == null, 10000));
     }
 
     @Test
     public void leaguePageTogglePinsTheLeagueAfterConfirming() {
         EventListActivity main = Host.startApp();
         View screen = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
         // the feed's SG leagues are the default favourites
         assertEquals(List.of("Favourite competitions", "Premier League", "ENGLAND", "1", "3", "Liga 1"),
                 after(Host.texts(screen), "Favourite competitions", 6));
         clickRow(screen, "Premier League");
-        assertTrue(Host.runUntil(() -> find(screen, "Riverside FC") != null, 10000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Riverside FC") != null, 10000));
         clickItem(screen, EventListAdapter.ViewType.STANDINGS_LINK.ordinal());
         assertTrue(Host.runUntil(() -> main.findViewById(R.id.myleaguesButton).isShown(), 10000));
         main.findViewById(R.id.myleaguesButton).performClick();
@@ -141,14 +141,14 @@ public class MyGamesJobsTest {
 
         main.onBackPressed();
         main.onBackPressed();
-        assertTrue(Host.runUntil(() -> find(screen, "Other competitions az") != null, 10000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Other competitions az") != null, 10000));
         assertEquals(List.of("Favourite competitions", "Liga 1", "GERMANY", "1", "2", "Other competitions az", "Premier League"),
                 after(Host.texts(screen), "Favourite competitions", 7));
     }
 
     /** Waits until the view shows all the texts. */
     private static void shows(View root, String... texts) {
-        if (!Host.runUntil(() -> List.of(texts).stream().allMatch(text -> find(root, text) != null), 10000)) {
+        if (!Host.runUntil(() -> List.of(texts).stream().allMatch(text -> Host.find(root, text) != null), 10000)) {
             throw new AssertionError("expected " + List.of(texts) + " in " + Host.texts(root));
         }
     }
@@ -159,9 +159,9 @@ public class MyGamesJobsTest {
 
     private static View openPremierLeague(EventListActivity main) {
         View screen = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> find(screen, "Premier League") != null, 15000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
         clickRow(screen, "Premier League");
-        assertTrue(Host.runUntil(() -> find(screen, "Riverside FC") != null, 10000));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Riverside FC") != null, 10000));
         return screen;
     }
 
@@ -195,27 +195,9 @@ public class MyGamesJobsTest {
         return message;
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The list row that shows the text. */
     private static View row(View root, String text) {
-        View view = find(root, text);
+        View view = Host.find(root, text);
         while (!(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }

@@ -167,7 +167,7 @@ public class TablesJobsTest {
     }
 
     private static void waitFor(View screen, String text) {
-        if (!Host.runUntil(() -> find(screen, text) != null, 10000)) {
+        if (!Host.runUntil(() -> Host.find(screen, text) != null, 10000)) {
             throw new AssertionError(text + " is not shown: " + Host.texts(screen));
         }
     }
@@ -183,7 +183,7 @@ public class TablesJobsTest {
 
     /** Taps the shown row or view that holds the text, scrolling a list to it if need be, as a user would. */
     private static void tap(View root, String text) {
-        View view = find(root, text);
+        View view = Host.find(root, text);
         if (view == null) {
             view = findInLists(root, text);
         }
@@ -213,7 +213,7 @@ public class TablesJobsTest {
                 list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
                 list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-                View found = find(list, text);
+                View found = Host.find(list, text);
                 if (found != null) {
                     return found;
                 }
@@ -234,24 +234,6 @@ public class TablesJobsTest {
             }
         }
         return found;
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
