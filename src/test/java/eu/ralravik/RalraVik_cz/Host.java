@@ -19,7 +19,12 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
+
+import org.junit.runner.Description;
+import org.junit.runner.notification.RunListener;
 
 import standin.StandInServer;
 
@@ -31,6 +36,19 @@ public final class Host {
     public static final int PORT = 8765;
 
     private Host() {
+    }
+
+    /**
+     * Sets the run's default time zone to one in which the run starts at noon, before any test and the
+     * Application it creates, so the sample feeds' times ({now+N}) stay in the same day whatever the hour
+     * (surefire's listener, pom.xml).
+     */
+    public static final class MiddayZone extends RunListener {
+        @Override
+        public void testRunStarted(Description description) {
+            long day = 24 * 3600 * 1000L;
+            TimeZone.setDefault(new SimpleTimeZone((int) (day / 2 - Math.floorMod(System.currentTimeMillis(), day)), "midday"));
+        }
     }
 
     public static StandInServer startServer() throws Exception {
