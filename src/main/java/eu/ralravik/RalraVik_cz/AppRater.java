@@ -236,6 +236,8 @@ public class AppRater {
         // ActivityNotFoundException if no app handles it.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + _appPackage));
         activity.startActivity(intent);
+        editor.putBoolean(RATEDCURRENTVERSION, true);
+        editor.commit();
     }
 
     /***

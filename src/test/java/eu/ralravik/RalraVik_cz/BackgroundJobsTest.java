@@ -250,6 +250,8 @@ public class BackgroundJobsTest {
             store = shadowOf(main.get()).getNextStartedActivity();
         }
         assertEquals("market://details?id=eu.ralravik.RalraVik_cz", store.getDataString());
+        main.pause().resume();
+        assertTrue("no prompt after rating", ShadowDialog.getLatestDialog() == again);
     }
 
     @Test
