@@ -82,6 +82,28 @@ public class TablesJobsTest {
         assertInOrder(Host.texts(screen), "Riverside FC", "2", "1", "North Town", "0", "1", "East Park", "1", "0", "Hill United");
     }
 
+    /** Issue 22: a stage with a draw still shows its Overall table, and its draw. */
+    @Test
+    public void overallTableOfAStageWithADrawShowsItsRows() {
+        View screen = Host.startApp().getWindow().getDecorView();
+        ((TabHost) screen.findViewById(android.R.id.tabhost)).setCurrentTab(TabTypes.TABLES.getTabPosition());
+        waitFor(screen, "England");
+        tap(screen, "England");
+        waitFor(screen, "National Cup");
+        tap(screen, "National Cup");
+        waitFor(screen, "Group stage");
+        tap(screen, "Group stage");
+        waitFor(screen, "Hill United ▲ +1");
+        tap(screen, "Table");
+        waitFor(screen, "Overall");
+        tap(screen, "Overall");
+        waitFor(screen, "Group B");
+        assertInOrder(Host.texts(screen), "Group A", "1.", "Riverside FC", "2", "5:1", "6", "2.", "Hill United", "Group B");
+        assertNotNull(findInLists(screen, "4:2"));
+        tap(screen, "Detail bookmark standings draw");
+        waitFor(screen, "Semi-finals");
+    }
+
     @Test
     public void standingsLinkOpensTheLeaguePageWithResultsPagingMyLeagueAndShare() {
         EventListActivity main = Host.startApp();

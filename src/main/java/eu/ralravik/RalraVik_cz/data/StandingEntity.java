@@ -173,10 +173,10 @@ public class StandingEntity {
 
     /**
      * When a draw is present, the draw branch is tried first so the draw's default sub-tab data is
-     * shown.
+     * shown; the Overall table's own tab still shows the table.
      */
     public List<? extends ViewFiller.ViewFill> getDataForTab(Tab tab) {
-        return hasTab(Tabs.DRAW)
+        return hasTab(Tabs.DRAW) && (tab == null || tab != tableModel.menuTab)
                 ? getDataList(EventEntity.DetailTabs.DRAW, tab)
                 : getDataList(tab);
     }
