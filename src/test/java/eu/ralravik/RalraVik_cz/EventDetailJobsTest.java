@@ -174,6 +174,22 @@ public class EventDetailJobsTest {
     }
 
     @Test
+    public void liveOddsBesideBetLiveAndPlayersOnField() {
+        View screen = openDetail("socLive1");
+        assertTrue(waitFor(screen, "Live odds", "1.30", "9.50"));
+        android.graphics.Rect odds = onScreen(withText(screen, "9.50"));
+        android.graphics.Rect bet = onScreen(((ViewGroup) screen.findViewById(R.id.fragment_event_detail_tab_summary_bookmaker_button_bet_live)).getChildAt(0));
+        assertTrue(odds + " under " + bet, !odds.isEmpty() && !bet.isEmpty() && !android.graphics.Rect.intersects(odds, bet));
+        clickTab(screen, "Detail bookmark lineups");
+        assertTrue(waitFor(screen, "Moss K.", "Stone R."));
+        // the short names stand on the field, each team in its half
+        View home = screen.findViewById(R.id.field_wrapper_home), away = screen.findViewById(R.id.field_wrapper_away);
+        View moss = Host.find(home, "Moss"), stone = Host.find(away, "Stone");
+        assertTrue(Host.texts(home) + " " + Host.texts(away), moss != null && stone != null
+                && onScreen(home).contains(onScreen(moss)) && onScreen(away).contains(onScreen(stone)));
+    }
+
+    @Test
     public void changedUpdateSignRefetchesOnlyThatTab() {
         // g_1_socUpd11 carries a new SUMMARY sign (CD) and the unchanged COMMON and STATISTICS signs
         View screen = openDetail("socUpd11");
@@ -189,6 +205,12 @@ public class EventDetailJobsTest {
         while (!target.hasOnClickListeners()) target = (View) target.getParent();
         target.performClick();
         return shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString();
+    }
+
+    static android.graphics.Rect onScreen(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     static View withText(View screen, String text) {
