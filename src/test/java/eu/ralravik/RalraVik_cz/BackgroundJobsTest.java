@@ -18,6 +18,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
@@ -119,15 +120,16 @@ public class BackgroundJobsTest {
 
     @Test
     public void listRestartsOnTheNewDayAfterMidnight() throws Exception {
-        // the device's zone, in which the server time (from the Date header) stands 6 s before midnight
-        long offset = DAY - 6000 - Math.floorMod(System.currentTimeMillis(), DAY);
+        Intent first = endSplash();
+        // the device's zone, in which the server time (from the Date header) stands 6 s before midnight as the list opens
+        long offset = DAY - 6000 - Math.floorMod(ServerTimeCalendar.currentTimeMillis(), DAY);
         TimeZone zone = new SimpleTimeZone((int) (offset > DAY / 2 ? offset - DAY : offset), "nearMidnight");
         TimeZone original = TimeZone.getDefault();
         Calendar serverCalendar = (Calendar) getStatic(ServerTimeCalendar.class, "calendar");
         TimeZone.setDefault(zone);
         serverCalendar.setTimeZone(zone);
         try {
-            ActivityController<EventListActivity> main = startMain();
+            ActivityController<EventListActivity> main = Robolectric.buildActivity(EventListActivity.class, first).setup();
             Host.run(8000);
             // the refresh waits a random part of MIDNIGHT_REFRESH_INTERVAL
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Config.getInt(Keys.MIDNIGHT_REFRESH_INTERVAL)));
@@ -136,6 +138,22 @@ public class BackgroundJobsTest {
             assertEquals(EventListActivity.class.getName(), restart.getComponent().getClassName());
             assertEquals(0, restart.getIntExtra(SportActivity.ARG_DAY, -1));
             assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+            long feeds = listFeedRequests();
+            // Android's part: clear-top without single-top recreates a standard activity, a singleTop one gets a new intent
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(restart.getComponent(), 0);
+            ActivityController<EventListActivity> list = main;
+            if (info.launchMode == ActivityInfo.LAUNCH_MULTIPLE && (restart.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+                main.pause().stop().destroy();
+                list = Robolectric.buildActivity(EventListActivity.class, restart).setup();
+            } else {
+                main.newIntent(restart);
+            }
+            EventListActivity shown = list.get();
+            assertTrue(Host.runUntil(() -> listFeedRequests() > feeds && Host.find(shown.getWindow().getDecorView(), "Premier League") != null
+                    && shown.getDialogManager().getVisibleDialog() != DialogManager.Types.LOADING, 15000));
+            list.pause().stop().restart().resume();
+            Host.run(1000);
+            assertNull("a later resume starts nothing", shadowOf(shown).getNextStartedActivity());
         } finally {
             TimeZone.setDefault(original);
             serverCalendar.setTimeZone(original);
@@ -147,7 +165,7 @@ public class BackgroundJobsTest {
         restartServerWithConfig("CT\u00f7version-check-soft\u00acCD\u00f7eu.ralravik.RalraVik_cz|3600\u00ac~");
         ActivityController<EventListActivity> main = startMain();
         if (ShadowAlertDialog.getLatestAlertDialog() == null) {
-            // reported while the list is on top: as a singleTop activity it gets the report as a new intent
+            // reported while the list is on top: brought to the front (FLAG_ACTIVITY_REORDER_TO_FRONT) it gets the report as a new intent
             assertTrue(Host.runUntil(() -> shadowOf(main.get()).peekNextStartedActivity() != null, 10000));
             main.newIntent(shadowOf(main.get()).getNextStartedActivity());
         }
@@ -335,6 +353,10 @@ public class BackgroundJobsTest {
     }
 
     // ---------------------------------------------------------------------------------------------------
+
+    private long listFeedRequests() {
+        return server.getRequestLog().stream().filter(r -> r.startsWith("GET /feed/f_1_0_")).count();
+    }
 
     private long detailFeedRequests() {
         return server.getRequestLog().stream().filter(r -> r.startsWith("GET /feed/dc_")).count();
