@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -114,6 +116,31 @@ public class EventListJobsTest {
         tap(content, "Stage 1");
         waitFor(content, "Vidal S.");
         assertFalse(Host.texts(content).contains("Baker T."));
+    }
+
+    @Test
+    public void menuButtonOpensTheSideMenuWithOneTapAfterASportChange() {
+        start();
+        // the first start's help overlays go with a tap each
+        View decor = main.getWindow().getDecorView();
+        while (Host.runUntil(() -> String.valueOf(main.getDialogManager().getVisibleDialog()).startsWith("HELP"), 3000)) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160, 800, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 160, 800, 0));
+        }
+        ListView menu = (ListView) main.findViewById(R.id.menu_drawer_list);
+        View menuButton = main.findViewById(R.id.abLeftButton);
+        menuButton.performClick();
+        assertTrue(Host.runUntil(menu::isShown, 3000));
+        tap(menu, "Tennis");
+        waitFor(content, "Harbour Open (World), hard");
+        assertTrue(Host.runUntil(() -> !menu.isShown(), 3000));
+        menuButton.performClick();
+        assertTrue("one tap opens the menu", Host.runUntil(menu::isShown, 3000));
+        // Back closes the menu, and the next Back asks to leave, as on the first list
+        main.onBackPressed();
+        assertTrue(Host.runUntil(() -> !menu.isShown(), 3000));
+        main.onBackPressed();
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

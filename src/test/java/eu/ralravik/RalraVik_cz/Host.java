@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTabHost;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -48,6 +52,21 @@ public final class Host {
         public void testRunStarted(Description description) {
             long day = 24 * 3600 * 1000L;
             TimeZone.setDefault(new SimpleTimeZone((int) (day / 2 - Math.floorMod(System.currentTimeMillis(), day)), "midday"));
+        }
+    }
+
+    /**
+     * Robolectric's TabHost shadow tells the listener of every setCurrentTab; like Android's TabHost, this one
+     * does nothing when the tab asked for is already current (set in robolectric.properties).
+     */
+    @Implements(TabHost.class)
+    public static class SameTabHost extends ShadowTabHost {
+        @Implementation
+        @Override
+        protected void setCurrentTab(int index) {
+            if (index != getCurrentTab()) {
+                super.setCurrentTab(index);
+            }
         }
     }
 
