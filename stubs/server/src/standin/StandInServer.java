@@ -326,8 +326,21 @@ public class StandInServer {
             return;
         }
         File feedFile = feedFile(feedName);
+        String[] parts = feedName.split("_");
         String content;
-        if (feedFile == null) {
+        if (feedFile == null && parts[0].equals("pmx") && parts.length > 4) {
+            // One My Teams feed for several teams (pmx_<project>_<tz>_<id>_<id>..): the teams' rows in
+            // turn, a row that an earlier team's feed already gave (its sport, league, shared game) left out.
+            Set<String> feedRows = new java.util.LinkedHashSet<>();
+            for (int i = 3; i < parts.length; i++) {
+                File team = feedFile(String.join("_", parts[0], parts[1], parts[2], parts[i]));
+                if (team != null) {
+                    feedRows.addAll(Files.readAllLines(team.toPath(), StandardCharsets.UTF_8));
+                }
+            }
+            feedRows.remove(FEED_END);
+            content = String.join("", feedRows) + FEED_END;
+        } else if (feedFile == null) {
             missedFeeds.add(feedName);
             content = FEED_END;
         } else {

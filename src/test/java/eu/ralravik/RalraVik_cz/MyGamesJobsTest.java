@@ -18,8 +18,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,11 +119,81 @@ public class MyGamesJobsTest {
         instrumentation().callActivityOnResume(main);
         // the followed team's next game comes only from its pmx_ feed
         shows(screen, "East Park");
-        assertTrue(server.getRequestLog().toString().contains("/pmx_1_0_rivrside"));
+        assertTrue(server.getRequestLog().stream().anyMatch(r -> r.matches("GET /feed/pmx_1_-?\\d+_rivrside")));
         row(screen, "Riverside FC").findViewById(R.id.my_teams_icon).performClick();
         assertEquals("Myteams really remove from", answer(DialogInterface.BUTTON_POSITIVE));
         assertFalse(MyTeams.isMyTeam("rivrside"));
         assertTrue(Host.runUntil(() -> Host.find(screen, "East Park") == null, 10000));
+    }
+
+    /** Issue 28: A followed from search, B from its own page (detail logo, participant page, star), screens run as Android runs them. */
+    @Test
+    @Config(qualifiers = "h2400dp")
+    public void unfollowFromTheRowDropsTheGameWhenAnotherTeamWasFollowedFromItsPage() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        assertTrue(Host.runUntil(splash::isFinishing, 20000));
+        ActivityController<EventListActivity> app = Robolectric.buildActivity(EventListActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup();
+        EventListActivity main = app.get();
+        View screen = main.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
+        tab(main, TabTypes.MYGAMES);
+        Host.run(500);
+        ((View) Host.find(screen, "MYTEAMS").getParent()).performClick();
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myTeamsSearchButton).isShown(), 5000));
+        main.findViewById(R.id.myTeamsSearchButton).performClick();
+        ActivityController<SearchActivity> search = open(app, SearchActivity.class);
+        View results = search.get().findViewById(R.id.results);
+        ((EditText) search.get().getSupportActionBar().a().findViewById(R.id.search_field)).setText("riv");
+        assertTrue(Host.runUntil(() -> Host.find(results, "Riverside FC") != null, 10000));
+        row(results, "Riverside FC").findViewById(R.id.my_teams_icon).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        back(search, app);
+        shows(screen, "East Park");
+
+        clickRow(screen, "Hill United"); // the live game against Hill United
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.fragment_event_detail_imageView_awayImageContainer) != null, 10000));
+        ((ViewGroup) main.findViewById(R.id.fragment_event_detail_imageView_awayImageContainer)).getChildAt(0).performClick();
+        ActivityController<EventListActivity> page = open(app, EventListActivity.class);
+        shows(page.get().getWindow().getDecorView(), "Tournament page fixtures");
+        page.get().findViewById(R.id.myTeamsButton).performClick();
+        answer(DialogInterface.BUTTON_POSITIVE);
+        back(page, app);
+        main.onBackPressed();
+        // one pmx_ feed for both teams: A's game (East Park) and B's (North Town)
+        shows(screen, "East Park", "North Town");
+
+        teamStar(screen, "Riverside FC").performClick();
+        assertEquals("Myteams really remove from", answer(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(Host.runUntil(() -> Host.find(screen, "East Park") == null, 10000));
+        shows(screen, "North Town");
+    }
+
+    /** The star of the team's own row in the My Teams list. */
+    private static View teamStar(View root, String team) {
+        AdapterView<?> list = (AdapterView<?>) row(root, team).getParent();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View star = list.getChildAt(i).findViewById(R.id.my_teams_icon);
+            if (star != null && Host.find(list.getChildAt(i), team) != null) {
+                return star;
+            }
+        }
+        throw new AssertionError("no row of " + team);
+    }
+
+    /** Opens the screen the shown one started, running both screens' life cycle as Android does. */
+    private static <T extends android.app.Activity> ActivityController<T> open(ActivityController<?> from, Class<T> type) {
+        from.pause();
+        ActivityController<T> next = Robolectric.buildActivity(type, Shadows.shadowOf(from.get()).getNextStartedActivity()).setup();
+        from.stop();
+        return next;
+    }
+
+    /** Back from the top screen: Android pauses it, brings the one below back and then stops and destroys it. */
+    private static void back(ActivityController<?> top, ActivityController<?> below) {
+        top.get().finish();
+        top.pause();
+        below.restart().resume();
+        top.stop().destroy();
     }
 
     @Test
