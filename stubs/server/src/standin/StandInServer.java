@@ -7,6 +7,8 @@
  *
  * Feed files (<dataDir>/feeds) hold one row a line (line breaks are dropped when served) and may use
  * {now}, {now+N}, {now-N} for unix times N seconds from the serving time, so the data is always "today".
+ * A feed's X-Signature is the sign in its file's end row (A1): the app wants the two to match, and the update
+ * feeds (g_) list each detail tab's sign. A feed whose end row has an empty sign gets the md5 of its content.
  *
  * Routing (every path is served on one host, e.g. http://127.0.0.1:8765):
  *   /login/ /loginusingprovider/ /registration-mobile/ /getdata/ /storemergeddata/ /logout/ /forgottenpassword
@@ -55,6 +57,8 @@ public class StandInServer {
             "(pc_android|mc2|fp?|l|e|u|r|pmx|pmp|tse|dsm|dcp?|gp?|df_[a-z]+|ts|to|tl|tt|dr|tan)_.*");
     /** Time placeholders in feed files: {now}, {now+N}, {now-N} (N seconds) become unix seconds at serving time. */
     private static final Pattern TIME = Pattern.compile("\\{now([+-]\\d+)?\\}");
+    /** A feed's end row with its own non-empty sign, which the app checks against X-Signature. */
+    private static final Pattern END_SIGN = Pattern.compile("A1\u00f7([^\u00ac]+)\u00ac~$");
     private static final List<String> PUSH_PATHS = List.of(
             "android-subscribe-token", "android-subscribe-all", "android-subscribe", "android-unsubscribe", "android-settings");
 
@@ -334,7 +338,8 @@ public class StandInServer {
             // Files hold one row a line for reading; the feed itself has no line breaks.
             content = new String(Files.readAllBytes(feedFile.toPath()), StandardCharsets.UTF_8).replaceAll("[\r\n]", "");
         }
-        String sign = md5(content);
+        Matcher endSign = END_SIGN.matcher(content);
+        String sign = endSign.find() ? endSign.group(1) : md5(content);
         // Update feeds (u_, g_) echo the sign back; a client that already has this content gets no rows.
         if (sign.equals(exchange.getRequestHeaders().getFirst("X-Signature"))) {
             content = FEED_END;

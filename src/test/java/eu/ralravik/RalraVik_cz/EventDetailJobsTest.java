@@ -243,6 +243,18 @@ public class EventDetailJobsTest {
     }
 
     @Test
+    public void detailOfLiga1MatchOpensWithLogos() {
+        // Bergstadt - Waldheim (socLive2) from the Liga 1 list: the header with the teams' logos
+        View screen = Host.startApp().getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> tapRow(screen, "Liga 1"), 20000));
+        assertTrue(Host.runUntil(() -> tapRow(screen, "Bergstadt"), 20000));
+        assertTrue(Host.runUntil(() -> {
+            ViewGroup logos = screen.findViewById(R.id.fragment_event_detail_imageView_homeImageContainer);
+            return logos != null && logos.isShown() && logos.getChildAt(0).isShown();
+        }, 20000));
+    }
+
+    @Test
     public void participantLogoOpensParticipantPage() {
         View screen = openDetail("socLive1");
         assertTrue(waitFor(screen, "Carter J."));

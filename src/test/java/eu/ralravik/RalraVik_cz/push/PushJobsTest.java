@@ -51,12 +51,13 @@ import standin.StandInServer;
 
 /**
  * Push jobs against the stand-in push server: subscription, receipt, late subscribe and token refresh.
- * The test does the host's part: it sets the GCM stand-in's token, delivers GCM intents and fires alarms.
+ * The test does the host's part: it renews the GCM stand-in's token, delivers GCM intents and fires alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     /** The push layer keeps the Application it was first built with (static), so its alarms are found there. */
     private static Application pushApp;
+    private static List<StandInServer.Call> startCalls;
     private StandInServer server;
     private EventListActivity activity;
 
@@ -65,11 +66,14 @@ public class PushJobsTest {
         server = Host.startServer();
         GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
         if (pushApp == null) {
-            // the GCM stand-in hands this token out until a test renews it
-            GoogleCloudMessaging.registrationToken = "tok1";
             pushApp = RuntimeEnvironment.getApplication();
         }
         activity = Host.startApp();
+        if (startCalls == null) {
+            // the push layer registers and subscribes on its first start only (it is static): keep those calls
+            Host.runUntil(() -> !server.getPushCalls().isEmpty(), 10000);
+            startCalls = List.copyOf(server.getPushCalls());
+        }
     }
 
     @After
@@ -117,6 +121,12 @@ public class PushJobsTest {
         assertTrue(Host.runUntil(() -> call("android-settings", "settings").contains("\"sport_1;30\""), 10000));
         new SettingsHolder(Sports.getById(1), PushNotificationSettings.TypesGroup.NO_GROUP).setEnabled(Types.RED_CARDS, false);
         assertTrue(Host.runUntil(() -> !call("android-settings", "settings").contains("\"sport_1;30\""), 10000));
+    }
+
+    @Test
+    public void startSubscribesWithTheStandInsToken() {
+        assertTrue(startCalls.toString(), !startCalls.isEmpty()
+                && startCalls.get(0).toString().startsWith("android-subscribe-token{appId=eu.ralravik.RalraVik_cz, token=standin-"));
     }
 
     @Test

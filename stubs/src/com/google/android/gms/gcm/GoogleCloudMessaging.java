@@ -1,16 +1,18 @@
 // Stand-in for Google Play services' GoogleCloudMessaging. There is no GCM service here:
-// register gives the token a test has put in `registrationToken`, and fails as the real one does
-// when the service is not available (IOException "SERVICE_NOT_AVAILABLE") while it is null.
+// register gives `registrationToken`, a token of the stand-in's own making unless a test puts in
+// another, and fails as the real one does when the service is not available (IOException
+// "SERVICE_NOT_AVAILABLE") while a test has set it to null.
 package com.google.android.gms.gcm;
 
 import android.content.Context;
 import android.content.Intent;
 
 import java.io.IOException;
+import java.util.UUID;
 
 public class GoogleCloudMessaging {
-    /** The token register gives; null (the default) makes registration fail. */
-    public static volatile String registrationToken;
+    /** The token register gives: one of the stand-in's own making, as the service gives a device; a test may set another, or null to make registration fail. */
+    public static volatile String registrationToken = "standin-" + UUID.randomUUID();
     private static GoogleCloudMessaging instance;
 
     private GoogleCloudMessaging() {
