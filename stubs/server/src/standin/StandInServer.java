@@ -3,7 +3,8 @@
  * update/detail signs, images), the user-account API (register, login, getdata, storemergeddata,
  * forgottenpassword, logout), the push server ((un)subscribe and settings calls, recorded), the search
  * server (answered from participants.json), the contact form (recorded) and the banner delivery
- * (answered empty). Plain JDK, one program; tests start it with start(port, dataDir).
+ * (each zone's house banner from <dataDir>/banners/<zone>.json, none without a file; its click tracker
+ * redirects to the banner's link). Plain JDK, one program; tests start it with start(port, dataDir).
  *
  * Feed files (<dataDir>/feeds) hold one row a line (line breaks are dropped when served) and may use
  * {now}, {now+N}, {now-N} for unix times N seconds from the serving time, so the data is always "today".
@@ -193,12 +194,32 @@ public class StandInServer {
         } else if (name.equals("contact")) {
             contactForms.add(new Call(name, params));
             reply(exchange, 200, "text/plain", FEED_END, null);
-        } else if (name.equals("delivery") || name.equals("www/delivery/ck.php")) {
-            // No house banners: an empty reply gives the app an empty banner.
-            reply(exchange, 200, "text/html", "", null);
+        } else if (name.equals("delivery")) {
+            // The zone's banner keyed by the zone, wrapped in the 9 and 2 characters the app drops; no banner: an empty reply.
+            String banner = banner(params.get("zones"));
+            reply(exchange, 200, "text/html", banner == null ? "" : "var OA = {\"" + params.get("zones") + "\":" + banner + "};\n", null);
+        } else if (name.equals("www/delivery/ck.php")) {
+            // oaparams=2__bannerid=<id>__zoneid=<zone>: on to the link in that banner's content.
+            Matcher ids = Pattern.compile("bannerid=(\\d+)__zoneid=(\\d+)").matcher(params.getOrDefault("oaparams", ""));
+            String banner = ids.find() ? banner(ids.group(2)) : null;
+            Map<?, ?> json = banner == null ? null : (Map<?, ?>) Json.parse(banner);
+            Matcher link = Pattern.compile("href=\"([^\"]*)\"").matcher(json == null ? "" : (String) json.get("content"));
+            if (json != null && String.valueOf(json.get("id")).equals(ids.group(1)) && link.find()) {
+                exchange.getResponseHeaders().set("Location", link.group(1));
+                reply(exchange, 302, "text/html", "", null);
+            } else {
+                reply(exchange, 404, "text/plain", "no such banner", null);
+            }
         } else {
             serveFile(exchange, name);
         }
+    }
+
+    /** A zone's house banner, the JSON of <dataDir>/banners/<zone>.json (w, h, id, content: its link and image), or null. */
+    private String banner(String zone) throws IOException {
+        File file = new File(dataDir, "banners/" + zone + ".json");
+        return zone != null && zone.matches("\\d+") && file.isFile()
+                ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim() : null;
     }
 
     /** The user-account API: JSON replies with "r" (XY1 success) or "err" (XE1 login mismatch or bad hash, XE3 duplicate, XE4 unconfirmed). */

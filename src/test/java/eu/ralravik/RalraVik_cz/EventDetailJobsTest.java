@@ -255,6 +255,13 @@ public class EventDetailJobsTest {
     }
 
     @Test
+    public void detailMakesItsAdZone() {
+        View screen = tapEventRow("socLive1");
+        // the placeholder becomes the detail's zone, which asks for zones=2 (zones keep their banner for the run)
+        assertTrue(Host.runUntil(() -> screen.findViewById(R.id.detail_zone) instanceof eu.ralravik.RalraVik_cz.view.AdvertZone, 20000));
+    }
+
+    @Test
     public void participantLogoOpensParticipantPage() {
         View screen = openDetail("socLive1");
         assertTrue(waitFor(screen, "Carter J."));

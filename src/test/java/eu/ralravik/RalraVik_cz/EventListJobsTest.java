@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,15 +17,24 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 import eu.ralravik.RalraVik_cz.utils.settings.Settings;
+import eu.ralravik.RalraVik_cz.view.AdvertZone;
+import eu.ralravik.RalraVik_cz.view.AutoResizeImageView;
 import standin.StandInServer;
 
 /** Issue 10: the Matches tab by sport and day, the side menu, league stages and the live tab, from the app's start. */
@@ -114,6 +126,31 @@ public class EventListJobsTest {
         tap(content, "Stage 1");
         waitFor(content, "Vidal S.");
         assertFalse(Host.texts(content).contains("Baker T."));
+    }
+
+    @Test
+    public void mainZoneShowsItsHouseBannerAndATapOpensItsLink() throws Exception {
+        start();
+        ViewGroup zone = (ViewGroup) EventDetailJobsTest.allViews(main.getWindow().getDecorView()).stream()
+                .filter(v -> v instanceof AdvertZone).findFirst().get();
+        // the DownloadManager's part: it fetches the image of zone 1's banner (sample data) for the app
+        DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(Host.runUntil(() -> Shadows.shadowOf(downloads).getRequest(0) != null, 10000));
+        String image = Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals("http://127.0.0.1:8765/banners/main.png", image);
+        BackgroundJobsTest.DownloadedFiles.file = File.createTempFile("banner", ".png");
+        try (InputStream in = new URL(image).openStream()) {
+            Files.copy(in, BackgroundJobsTest.DownloadedFiles.file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        Shadows.shadowOf(Shadows.shadowOf(downloads).getRequest(0)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        Robolectric.setupContentProvider(BackgroundJobsTest.DownloadedFiles.class, "downloads");
+        main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        // the banner's image shows, with the overlay on top that takes the taps
+        assertTrue(Host.runUntil(() -> EventDetailJobsTest.allViews(zone).stream().anyMatch(v -> v instanceof AutoResizeImageView
+                && ((AutoResizeImageView) v).getContentWidth() > 0 && v.isShown()) && zone.getChildAt(zone.getChildCount() - 1).hasOnClickListeners(), 10000));
+        zone.getChildAt(zone.getChildCount() - 1).performClick();
+        assertEquals("http://127.0.0.1:8765/www/delivery/ck.php?oaparams=2__bannerid=7__zoneid=1",
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test

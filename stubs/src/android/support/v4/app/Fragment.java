@@ -103,7 +103,15 @@ public class Fragment implements ComponentCallbacks {
         @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             return support().onCreateView(inflater, container, savedInstanceState);
         }
-        @Override public void onViewCreated(View view, Bundle savedInstanceState) { support().onViewCreated(view, savedInstanceState); }
+        /**
+         * The framework animates an added fragment's view only if it is shown once onViewCreated has run, but support-v4
+         * asks every fragment whose view goes in a container for its entering animation: a view left hidden is asked here
+         * (transit and nextAnim 0: the stand-in's transactions set neither).
+         */
+        @Override public void onViewCreated(View view, Bundle savedInstanceState) {
+            support().onViewCreated(view, savedInstanceState);
+            if (view.getParent() != null && view.getVisibility() != View.VISIBLE) onCreateAnimator(0, true, 0);
+        }
         @Override public void onActivityCreated(Bundle savedInstanceState) { support().onActivityCreated(savedInstanceState); }
         @Override public void onStart() { support().onStart(); }
         @Override public void onResume() { support().onResume(); }
