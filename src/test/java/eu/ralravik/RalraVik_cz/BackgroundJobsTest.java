@@ -316,7 +316,12 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void advertZoneFallsBackToAdViewWhenBannerZoneIsEmpty() {
+    public void advertZoneFallsBackToAdViewWhenBannerZoneIsEmpty() throws Exception {
+        // sample data whose main zone has no house banner
+        File data = dataDir();
+        Files.delete(new File(data, "banners/1.json").toPath());
+        server.stop();
+        server = StandInServer.start(Host.PORT, data);
         EventListActivity main = Host.startApp();
         assertTrue(Host.runUntil(() -> server.getRequestLog().stream().anyMatch(r -> r.startsWith("GET /delivery?zones=")), 15000));
         AdvertZone zone = find(main.getWindow().getDecorView(), AdvertZone.class);
