@@ -87,12 +87,7 @@ public class MyGamesJobsTest {
     public void searchFollowsATeamWhoseGamesTheMyTeamsTabLists() {
         EventListActivity main = Host.startApp();
         View screen = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
-        tab(main, TabTypes.MYGAMES);
-        Host.run(500);
-        ((View) Host.find(screen, "MYTEAMS").getParent()).performClick();
-        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myTeamsSearchButton).isShown(), 5000));
-        main.findViewById(R.id.myTeamsSearchButton).performClick();
+        tapMyTeamsSearch(main);
         instrumentation().callActivityOnPause(main);
         instrumentation().callActivityOnStop(main);
         SearchActivity search = Host.followStartedActivity(main, SearchActivity.class);
@@ -135,12 +130,7 @@ public class MyGamesJobsTest {
         ActivityController<EventListActivity> app = Robolectric.buildActivity(EventListActivity.class, Shadows.shadowOf(splash).getNextStartedActivity()).setup();
         EventListActivity main = app.get();
         View screen = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
-        tab(main, TabTypes.MYGAMES);
-        Host.run(500);
-        ((View) Host.find(screen, "MYTEAMS").getParent()).performClick();
-        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myTeamsSearchButton).isShown(), 5000));
-        main.findViewById(R.id.myTeamsSearchButton).performClick();
+        tapMyTeamsSearch(main);
         ActivityController<SearchActivity> search = open(app, SearchActivity.class);
         View results = search.get().findViewById(R.id.results);
         ((EditText) search.get().getSupportActionBar().a().findViewById(R.id.search_field)).setText("riv");
@@ -166,6 +156,17 @@ public class MyGamesJobsTest {
         assertEquals("Myteams really remove from", answer(DialogInterface.BUTTON_POSITIVE));
         assertTrue(Host.runUntil(() -> Host.find(screen, "East Park") == null, 10000));
         shows(screen, "North Town");
+    }
+
+    /** From the day's list: the My Games tab, its My Teams page, then its search button. */
+    private static void tapMyTeamsSearch(EventListActivity main) {
+        View screen = main.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> Host.find(screen, "Premier League") != null, 15000));
+        tab(main, TabTypes.MYGAMES);
+        Host.run(500);
+        ((View) Host.find(screen, "MYTEAMS").getParent()).performClick();
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myTeamsSearchButton).isShown(), 5000));
+        main.findViewById(R.id.myTeamsSearchButton).performClick();
     }
 
     /** The star of the team's own row in the My Teams list. */
