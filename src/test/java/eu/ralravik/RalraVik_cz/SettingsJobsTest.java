@@ -19,8 +19,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import eu.ralravik.RalraVik_cz.data.pushNotificationSettings.GlobalTypes;
@@ -52,7 +50,6 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
         GoogleCloudMessaging.registrationToken = "tok1";
     }
 

@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import eu.ralravik.RalraVik_cz.EventListActivity;
@@ -64,7 +62,6 @@ public class PushJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.startServer();
-        GooglePlayServicesUtil.status = ConnectionResult.SUCCESS;
         if (pushApp == null) {
             pushApp = RuntimeEnvironment.getApplication();
         }

@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' GooglePlayServicesUtil. The device has no Play services
-// (SERVICE_MISSING) unless a test sets `status`; without a Play Store nothing can be installed, so
-// no error is user-recoverable.
+// Stand-in for Google Play services' GooglePlayServicesUtil. It answers as a phone that has Play
+// services (SUCCESS); a test may set `status` to another result to try the app's "missing" path.
+// Without a Play Store nothing can be installed, so no error is user-recoverable.
 package com.google.android.gms.common;
 
 import android.app.Activity;
@@ -9,8 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 
 public final class GooglePlayServicesUtil {
-    /** The result isGooglePlayServicesAvailable gives; a test may set it to ConnectionResult.SUCCESS. */
-    public static volatile int status = ConnectionResult.SERVICE_MISSING;
+    /** The result isGooglePlayServicesAvailable gives; a test may set another, e.g. SERVICE_MISSING. */
+    public static volatile int status = ConnectionResult.SUCCESS;
 
     private GooglePlayServicesUtil() {
     }
