@@ -2,6 +2,7 @@ package eu.ralravik.RalraVik_cz;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -235,7 +236,11 @@ public class AppRater {
         // Uses the market: scheme to open the store listing. startActivity throws
         // ActivityNotFoundException if no app handles it.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + _appPackage));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Kocka.log("APPRATER No app handles the store link");
+        }
         editor.putBoolean(RATEDCURRENTVERSION, true);
         editor.commit();
     }
