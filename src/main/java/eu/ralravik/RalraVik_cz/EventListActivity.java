@@ -905,6 +905,7 @@ public class EventListActivity extends SportActivity implements EventListFragmen
             }
         } else if (intent.hasExtra(ARG_RIGHT_PANE_STACK)) {
             ArrayList<Bundle> fragmentStack = intent.getParcelableArrayListExtra(ARG_RIGHT_PANE_STACK);
+            intent.removeExtra(ARG_RIGHT_PANE_STACK);
 
             updateRightPaneStack(fragmentStack);
         }
