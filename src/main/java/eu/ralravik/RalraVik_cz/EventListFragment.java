@@ -798,6 +798,9 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
         if (leagueName != null) {
             outState.putString(ARG_LEAGUE_NAME, leagueName);
         }
+        if (templateId != null) {
+            outState.putString(ARG_TEMPLATE_ID, templateId);
+        }
 
         if (filterTabsHelper != null) {
             outState.putSerializable(ARG_FILTER_OPEN_PATH, filterTabsHelper.getOpenPath());
