@@ -190,7 +190,7 @@ public abstract class LsFragmentActivity extends d implements r.a_2<LsFragmentAc
         ActivityTaskQueue.Task task;
 
         do {
-            if(!isFinishing()) {
+            if(isRunning && !isFinishing()) {
                 task = data.getTask();
                 if (task != null) {
                     task.run(this);
