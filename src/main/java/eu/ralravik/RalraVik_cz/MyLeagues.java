@@ -196,7 +196,10 @@ public class MyLeagues {
             }catch (Exception e){
                 continue;
             }
-            addEntryFromLoad(container, entry);
+            if(entry.key.isEmpty())
+                createAndGetSportContainer(container, entry.sportIdKey);
+            else
+                addEntryFromLoad(container, entry);
         }
     }
 
@@ -243,6 +246,8 @@ public class MyLeagues {
             SharedPreferences.Editor prefsEditor = prefs.edit();
             JSONArray array = new JSONArray();
             for(Map.Entry<String,HashMap<String,Entry>> sportEntries :  container.entrySet()){
+                if(sportEntries.getValue().isEmpty())
+                    array.put(new Entry("", sportEntries.getKey()).serialize());
                 for(Map.Entry<String,Entry> entry : sportEntries.getValue().entrySet()){
                     array.put(entry.getValue().serialize());
                 }
