@@ -50,8 +50,8 @@ public class RegistrationActivity extends LsidLoadingAbstractActivity {
     };
 
     /**
-     * Registered on the User singleton in onCreate and removed in finish, so an outcome arriving
-     * after finish is not handled here.
+     * Registered on the User singleton in onCreate and removed in finish and onDestroy, so an
+     * outcome arriving after finish is not handled here.
      */
     protected User.UserCallback onRegistrationCallback = new User.UserCallback() {
         @Override
@@ -135,8 +135,8 @@ public class RegistrationActivity extends LsidLoadingAbstractActivity {
 
 
     /**
-     * Callbacks are removed on finish rather than in onDestroy; an activity destroyed without
-     * finish stays registered on the singleton.
+     * Callbacks are removed on finish and again in onDestroy, so an activity destroyed without
+     * finish does not stay registered on the singleton.
      */
     @Override
     public void finish() {
@@ -145,6 +145,14 @@ public class RegistrationActivity extends LsidLoadingAbstractActivity {
         //unregister callbacks
         User.getInstance().removeUserCallback(onRegistrationCallback);
         User.getInstance().removeUserErrorCallback(onRegistrationErrorCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        User.getInstance().removeUserCallback(onRegistrationCallback);
+        User.getInstance().removeUserErrorCallback(onRegistrationErrorCallback);
+
+        super.onDestroy();
     }
 
     @Override
