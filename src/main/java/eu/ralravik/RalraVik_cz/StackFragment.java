@@ -342,7 +342,10 @@ public class StackFragment extends LsFragment {
         if (stack != null) {
             // Captures the top fragment's state into its config before saving, since that fragment
             // has not had its state stored when it was covered.
-            updateFragmentSaveState(getStackTop(stack), getChildFragmentManager());
+            Bundle top = getStackTop(stack);
+            if (top != null) {
+                updateFragmentSaveState(top, getChildFragmentManager());
+            }
             state.putParcelableArrayList(ARG_FRAGMENT_STACK, stack);
         }
 
@@ -474,7 +477,6 @@ public class StackFragment extends LsFragment {
 
     @Override
     public void update(Bundle arguments) {
-        super.update(arguments);
         update(arguments, null);
     }
 
