@@ -158,6 +158,7 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
         // Only a changed sport, country or name resets state; on the first call the country name
         // field is still null, so compareTo needs a non-null field to get here.
         if (!compareTo(args)) { // not same
+            int oldLoaderId = getLoaderId();
             this.sportId = sportId;
             this.countryId = countryId;
             this.countryName = countryName;
@@ -170,7 +171,7 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
             // starts, because forceLoadDataOnStart returns true.
             if (isResumed()) {
                 r lm = getLoaderManager();
-                h<Object> loader = lm.b(getLoaderId());
+                h<Object> loader = lm.b(oldLoaderId);
                 // A loader that already exists is restarted so it refetches for the new sport.
                 if (loader != null) {
                     lm.b(getLoaderId(), null, loaderManagerProxy);
@@ -236,15 +237,16 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
     @Override
     public void onLoadFinished(h<ResponseHolder<StandingListEntity>> loader, ResponseHolder<StandingListEntity> result) {
         listview.setVisibility(ListView.VISIBLE);
-        // A new adapter is built only when none is attached; otherwise the existing rows are just
-        // refreshed, so a new country must clear the adapter first, as update does.
+        // A new adapter is built from every result, so refreshed data replaces the rows shown
+        // before.
         if (listview.getAdapter() == null || dataAdapter == null) {
             listview.setAdapter(dataAdapter);
             // getLeaguesByCountry picks this country's leagues out of the sport-wide result.
             setDataAdapter(new StandingLeaguesAdapter(getActivity(), result.get().getLeaguesByCountry(countryId)));
             listview.setAdapter(dataAdapter);
         } else {
-            dataAdapter.notifyDataSetChanged();
+            setDataAdapter(new StandingLeaguesAdapter(getActivity(), result.get().getLeaguesByCountry(countryId)));
+            listview.setAdapter(dataAdapter);
         }
         setHeaderInfo();
 
