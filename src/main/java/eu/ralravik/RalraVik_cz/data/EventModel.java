@@ -193,10 +193,9 @@ public class EventModel {
     }
 
     /**
-     * Left at 0 by Java, not INVALID_DAY, so getDay returns 0 until clearStartEndTimeCache has
-     * been called once.
+     * Starts at INVALID_DAY so the first getDay computes the day.
      */
-    private int day;
+    private int day = INVALID_DAY;
 
     public final List<ParticipantModel> participants;
 
