@@ -47,8 +47,7 @@ public class SportListEntity {
     private ArrayList<SportEntity> sortedSports = new ArrayList<SportEntity>();
 
     /**
-     * Filled once on first request and never cleared here, so later rebuilds do not reach the
-     * settings menu list.
+     * Filled on first request and cleared on each rebuild, so it is refilled on the next request.
      */
     private ArrayList<SportEntity> sortedSportsForSettingsMenu = null;
 
@@ -69,7 +68,7 @@ public class SportListEntity {
     private static class LazySportSortHolder {
         private static final SparseIntArray sort = readSportSort();
         /**
-         * Read once per process, so a sort saved later in the same run does not change this flag.
+         * Read once per process, and set when a sort is saved later in the same run.
          */
         public static boolean hasStoredSportSort = hasStoredSportSort();
     }
@@ -161,6 +160,7 @@ public class SportListEntity {
                 }
 
                 dataStorage.putJSONobject(STORAGE_SPORT_SORT_KEY, sort);
+                LazySportSortHolder.hasStoredSportSort = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -216,6 +216,7 @@ public class SportListEntity {
     }
 
     public ArrayList<SportEntity> getSortedSportsForSettingsMenu() {
+        rebuildStructure();
         if(this.sortedSportsForSettingsMenu != null) {
             return this.sortedSportsForSettingsMenu;
         }
@@ -320,6 +321,7 @@ public class SportListEntity {
             });
 
             this.sortedSports = sorted;
+            this.sortedSportsForSettingsMenu = null;
 
             rebuildNeeded = false;
         }
