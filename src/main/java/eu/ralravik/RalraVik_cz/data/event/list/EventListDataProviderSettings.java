@@ -84,7 +84,7 @@ public final class EventListDataProviderSettings {
 		if (o == null || getClass() != o.getClass()) return false;
 		EventListDataProviderSettings that = (EventListDataProviderSettings) o;
 		return addShowMore == that.addShowMore &&
-				hashCode == that.hashCode &&
+				hashCode() == that.hashCode() &&
 				showMyTeams == that.showMyTeams &&
 				showMyGames == that.showMyGames &&
 				addLinks == that.addLinks &&
