@@ -279,13 +279,17 @@ public class EventListEntity
         // The shared key is reused for the lookup so that a hit allocates nothing; a fresh key is
         // built only when it must be stored, because the shared instance is overwritten on every
         // call and must never sit in the map.
-        EventEntityConvertViewKey key = EventEntityConvertViewKey.getSharedInstance(layout, config);
-        if (!eventsConvertViewManagerMap.containsKey(key)) {
-            key = new EventEntityConvertViewKey(layout, config);
-            eventsConvertViewManagerMap.put(key, layout.makeConvertViewManager(config));
+        ConvertViewManager<EventEntity> manager;
+        synchronized (EventEntityConvertViewKey.class) {
+            EventEntityConvertViewKey key = EventEntityConvertViewKey.getSharedInstance(layout, config);
+            if (!eventsConvertViewManagerMap.containsKey(key)) {
+                key = new EventEntityConvertViewKey(layout, config);
+                eventsConvertViewManagerMap.put(key, layout.makeConvertViewManager(config));
+            }
+            manager = eventsConvertViewManagerMap.get(key);
         }
 
-        dataProvider.add(layout.getType(), event, eventsConvertViewManagerMap.get(key));
+        dataProvider.add(layout.getType(), event, manager);
         dataProvider.addEventId(event.getId());
     }
 
@@ -1275,9 +1279,10 @@ public class EventListEntity
                 events.put(event.getId(), event);
                 onNewEvent(event);
                 leagueEntity.getModel().events.add(event);
-                // sport is dereferenced here unconditionally, so a null sport that reached the
-                // plain EventEntity branch above still throws at this point.
-                event.setSportId(sport.getId());
+                // A null sport that reached the plain EventEntity branch above leaves the sport id unset.
+                if (sport != null) {
+                    event.setSportId(sport.getId());
+                }
                 if (addedToHeap) {
                     wrappedListEntity.events.put(event.getId(), event);
                     wrappedListEntity.requestRebuildStructure();
