@@ -26,9 +26,9 @@ class DataSync {
 
         @Override
         public void run() {
-            // The int cast applies to the millisecond value before the division, so seconds are
-            // counted from the truncated int.
-            int diff = ((int) SystemClock.uptimeMillis() / 1000) - lastSync;
+            // The int cast applies to the value after the division, so seconds are counted from
+            // the full uptime.
+            int diff = ((int) (SystemClock.uptimeMillis() / 1000)) - lastSync;
             // lastSync of zero means no sync has happened yet, so a request is made on the first
             // run regardless of the elapsed time.
             if (diff > syncTime || lastSync == 0) {
@@ -275,7 +275,7 @@ class DataSync {
     }
 
     protected void updateLastSync() {
-        lastSync = (int) SystemClock.uptimeMillis() / 1000;
+        lastSync = (int) (SystemClock.uptimeMillis() / 1000);
     }
 
     protected void updateRemoteData() {
