@@ -153,15 +153,17 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 				String accountName = com.google.android.gms.plus.d.h.a(mGoogleApiClient);
 				Account account = new Account(accountName, "com.google");
 				String scopes = "oauth2:email";
-				// From here the token is an empty string rather than null, so onPostExecute still
-				// logs in even after these errors.
+				// Each error below resets the token to null, so onPostExecute does not log in
+				// after these errors.
 				token = "";
 				try {
 					Activity activity = loginActivity.get();
 					token = (activity != null) ? e.a(activity.getApplicationContext(), account, scopes) : "";
 				} catch (IOException e) {
+					token = null;
 					Log.e("GOOGLE LOGIN", "Error retrieving ID token.", e);
 				} catch (g e) {
+					token = null;
 					Activity activity = loginActivity.get();
 					// Consent is asked for only once per login call, so repeated auth errors
 					// cannot loop.
@@ -170,6 +172,7 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 						activity.startActivityForResult(e.a(), GOOGLE_LOGIN);
 					}
 				} catch (com.google.android.gms.auth.d e) {
+					token = null;
 					Log.e("GOOGLE LOGIN", "Error retrieving ID token.", e);
 				}
 			}
@@ -197,6 +200,10 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 						}
 					});
 				}
+			} else if (mGoogleApiClient.e()) {
+				// A failed token fetch disconnects, as a login does, so the consent's result
+				// connects again and fetches a new token.
+				mGoogleApiClient.c();
 			}
 		}
 	}
