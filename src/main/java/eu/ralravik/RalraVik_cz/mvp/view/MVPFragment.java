@@ -191,6 +191,7 @@ public abstract class MVPFragment<V, P extends FragmentPresenterFactory<V, Bundl
             State<Bundle> advancedSaveState = new AdvancedSaveState(new Bundle());
             presenter.onSave(advancedSaveState);
             outState.putBundle(ARG_PRESENTER_STATE, advancedSaveState.getStorage());
+            presenterState = advancedSaveState;
             // The presenter is dropped after saving; the next load builds or loads one from the
             // saved state.
             presenter = null;
