@@ -199,11 +199,12 @@ public class ImageLoader {
 				} else {
 					// Each failure deletes the cached file, so the retry below finds no file and
 					// downloads again; the request gives up on the sixth failure, since the count
-					// must exceed DOWNLOAD_MAX_ATTEMPTS_COUNT (5).
+					// must exceed DOWNLOAD_MAX_ATTEMPTS_COUNT (5), or at once with no file name to
+					// load again.
 					failCounter++;
 					new File(fileUri.getPath()).delete();
 
-					if (failCounter > DOWNLOAD_MAX_ATTEMPTS_COUNT) {
+					if (failCounter > DOWNLOAD_MAX_ATTEMPTS_COUNT || fileName == null) {
 						Kocka.log("ImageLoader has faild to download image '" + fileUri
 								+ "' too many times!", Kocka.Type.WARNING);
 						onFail();
@@ -388,9 +389,10 @@ public class ImageLoader {
 									}
 								});
 							} else {
-								// The wrapper takes the URI the downloader returned, so a retry
-								// after a decode failure deletes that file.
+								// The wrapper and the caller's callbacks take the URI the downloader
+								// returned, so a decode failure deletes that file.
 								loadFromFileCallbacks.fileUri = fileUri;
+								loadFromFileCallbacks.wrappedCallbacks.fileUri = fileUri;
 								new LoadFormFileTask(fileUri, loadFromFileCallbacks, type, ImageLoader.this).execute();
 							}
 						}
