@@ -125,7 +125,9 @@ final public class SystemServiceDownloader implements Downloader {
 					// the url key of the download they join.
 					prepareCallbacks(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_URI)), filePath, dir,
 							download);
-					callbackQueue.put(downloadId, download);
+					synchronized (this) {
+						callbackQueue.put(downloadId, download);
+					}
 					addCallbacksByUrl(download.downloadUrl, download);
 					if (hasProgressChangeCallback) {
 						startDownloadProgressChecker(downloadId);
@@ -160,7 +162,9 @@ final public class SystemServiceDownloader implements Downloader {
 		} catch (Exception e) {
 		}
 		long downloadId = getDownloadManager().enqueue(request);
-		callbackQueue.put(downloadId, callbacks);
+		synchronized (this) {
+			callbackQueue.put(downloadId, callbacks);
+		}
 		callbacks.onStart(new Callbacks.DownloadInfo(downloadId));
 		if (hasProgressChangeCallback) {
 			startDownloadProgressChecker(downloadId);
@@ -216,18 +220,22 @@ final public class SystemServiceDownloader implements Downloader {
 			}
 			// Broadcasts for downloads this class did not start have no queued callbacks and end
 			// in the fail branch, which does nothing for an unknown id.
-			if (cursor.moveToFirst() && callbackQueue.get(downloadId) != null) {
+			Callbacks queued;
+			synchronized (SystemServiceDownloader.this) {
+				queued = callbackQueue.get(downloadId);
+			}
+			if (cursor.moveToFirst() && queued != null) {
 				int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
 				int reason = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
 				if (DownloadManager.STATUS_SUCCESSFUL == status) {
-					if (callbackQueue.get(downloadId).fileName != null
-							&& callbackQueue.get(downloadId).directory != null) {
+					if (queued.fileName != null
+							&& queued.directory != null) {
 						// The file is copied out of the DownloadManager's storage into the app's
 						// files root under the caller's subdirectory.
 						File finalDir = new File(FileUtils.getFilesRootDirectory() + "/"
-								+ callbackQueue.get(downloadId).directory);
+								+ queued.directory);
 						finalDir.mkdirs();
-						File newFile = new File(finalDir, callbackQueue.get(downloadId).fileName);
+						File newFile = new File(finalDir, queued.fileName);
 						ParcelFileDescriptor file = null;
 						boolean success = false;
 						try {
@@ -277,7 +285,7 @@ final public class SystemServiceDownloader implements Downloader {
 	 * The url entry is dropped before the handler runs, so a request for the same url made from
 	 * inside the handler starts a new download.
 	 */
-	void runFailCallback(long downloadId) {
+	synchronized void runFailCallback(long downloadId) {
 		if (callbackQueue.containsKey(downloadId)) {
 			Callbacks temp = callbackQueue.get(downloadId);
 			callbacksByUrl.remove(temp.downloadUrl);
@@ -286,7 +294,7 @@ final public class SystemServiceDownloader implements Downloader {
 		}
 	}
 
-	void runFinishCallback(Uri result, long downloadId) {
+	synchronized void runFinishCallback(Uri result, long downloadId) {
 		if (callbackQueue.containsKey(downloadId)) {
 			Callbacks temp = callbackQueue.get(downloadId);
 			callbacksByUrl.remove(temp.downloadUrl);
@@ -295,7 +303,7 @@ final public class SystemServiceDownloader implements Downloader {
 		}
 	}
 
-	void runProgressChangeCallback(long downloadId, int progress) {
+	synchronized void runProgressChangeCallback(long downloadId, int progress) {
 		if (callbackQueue.containsKey(downloadId)) {
 			callbackQueue.get(downloadId).onProgressChange(progress);
 		}
