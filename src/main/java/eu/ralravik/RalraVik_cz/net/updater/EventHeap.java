@@ -178,6 +178,9 @@ public final class EventHeap {
             public void run() {
                 // This runs on the cleaner thread under the lock, so the removal never interleaves
                 // with readers and writers that synchronize on the same lock.
+                if (list.get(id) != reference) {
+                    return;
+                }
                 list.remove(id);
                 if (onRemove != null) {
                     onRemove.run();
