@@ -264,6 +264,7 @@ class EventListUpdaterImpl extends AbstractUpdater<EventListEntity> implements E
                 for (Feed myFeed : feeds) {
                     if (f.canBeLoadedByFeed(myFeed)) {
                         iterator.remove();
+                        break;
                     }
                 }
             }
@@ -722,12 +723,14 @@ class EventListUpdaterImpl extends AbstractUpdater<EventListEntity> implements E
                 // back and run only when it is the last feed left (see
                 // processParsedFeedInBackground), so its results are applied after the other
                 // feeds.
-                if (feedType == MY_TEAMS && feedsToParse > 1) {
-                    myTeamsTask = parseTaskFactory.makeParseTask(this, eventHeap, feedData.getFeedChunks(),
-                            feedType, feedToHeapManager, eventListEntity, sessionId);
-                } else {
-                    parseTaskFactory.makeParseTask(this, eventHeap, feedData.getFeedChunks(), feedType, feedToHeapManager,
-                            eventListEntity, sessionId).execute();
+                synchronized (lock) {
+                    if (feedType == MY_TEAMS && feedsToParse > 1) {
+                        myTeamsTask = parseTaskFactory.makeParseTask(this, eventHeap, feedData.getFeedChunks(),
+                                feedType, feedToHeapManager, eventListEntity, sessionId);
+                    } else {
+                        parseTaskFactory.makeParseTask(this, eventHeap, feedData.getFeedChunks(), feedType, feedToHeapManager,
+                                eventListEntity, sessionId).execute();
+                    }
                 }
             }
         } else {
