@@ -404,18 +404,19 @@ class MyGamesUpdaterImpl extends AbstractUpdater<EventListEntity> implements Upd
     @Override
     public void startImpl() {
         addStaticApiCallbacks();
+        final EventListEntity baseEntity = new EventListEntity(eventListEntity);
         // Parses every persisted My Games feed off the main thread, filling the heap before any
         // network load.
-        new AsyncTask<Void, Void, Void>() {
+        new AsyncTask<Void, Void, EventListUpdater.Settings>() {
             @Override
-            protected Void doInBackground(Void... params) {
+            protected EventListUpdater.Settings doInBackground(Void... params) {
                 MyGames.updateEvents(EventListEntity.eventsWithUpdatedStartTime);
                 Map<MyGameFeed, StringBuilder> persistentGamesData = MyGames.getPersistentGamesData();
                 List<EventListEntity> toRecycle = new ArrayList<>();
                 for (final Map.Entry<MyGameFeed, StringBuilder> f : persistentGamesData.entrySet()) {
                     // Each feed is parsed into its own copy of the current entity. Only the heap
                     // keeps the results.
-                    final EventListEntity e = new EventListEntity(eventListEntity);
+                    final EventListEntity e = new EventListEntity(baseEntity);
                     final EventListParser parser = new EventListParser(e, eventHeap);
                     toRecycle.add(e);
                     SimpleParser.parse(parser, f.getValue().toString(), EventListFeeds.FULL, new Runnable() {
@@ -426,19 +427,20 @@ class MyGamesUpdaterImpl extends AbstractUpdater<EventListEntity> implements Upd
                         }
                     });
                 }
+                EventListUpdater.Settings settings = new EventListUpdaterImpl.SettingsImpl(persistentGamesData.keySet());
+                toRecycle.clear();
+                return settings;
+            }
+
+            @Override
+            protected void onPostExecute(EventListUpdater.Settings result) {
+                super.onPostExecute(result);
                 // From here on, entity factory output is prefilled with these cached feeds.
-                myGamesCacheSettings = new EventListUpdaterImpl.SettingsImpl(persistentGamesData.keySet());
+                myGamesCacheSettings = result;
                 eventHeap.fillEventListEntity(myGamesCacheSettings, eventListEntity);
                 // Marks the cache as newest with Long.MAX_VALUE, presumably so later heap updates
                 // cannot count as newer than it.
                 eventHeap.setLatestUpdate(myGamesCacheSettings, Long.MAX_VALUE);
-                toRecycle.clear();
-                return null;
-            }
-
-            @Override
-            protected void onPostExecute(Void result) {
-                super.onPostExecute(result);
                 initialized = true;
                 // Runs on the main thread after loading. The child starts only if still started
                 // and no rebuild already started a new child.
