@@ -26,12 +26,13 @@ class SportListUpdater extends AbstractUpdater<SportListEntity> {
 
 	@Override
 	SportListEntity getData() {
-		// Hides the entity until the first parse has completed, since it is filled in place.
+		// Hides the entity while a parse is running, since it is filled in place.
 		return ready ? sportListEntity : null;
 	}
 
 	@Override
 	protected void onFeedReady(Response response) {
+		ready = false;
 		this.task = new ParseTask(
 				new SportListParser(sportListEntity),
 				response.getFeed()
