@@ -82,8 +82,11 @@ public class EventMatchHistoryParser {
                     data.getMatchHistoryModel().parsedMenuTab = TabFactory.make(value);
                     getMenuOrNew(data.getMatchHistoryModel()).addTab(data.getMatchHistoryModel().parsedMenuTab);
                 }
-                // A repeated tab name replaces that tab's list with an empty one.
-                data.getMatchHistoryModel().parsedDataList.put(data.getMatchHistoryModel().parsedMenuTab, new ArrayList<TabFragment.TabListableInterface>());
+                // With a submenu, a repeated tab name replaces that tab's list with an empty one;
+                // without one, the shared null-keyed list is created only once.
+                if(data.sport.hasMatchHistorySubMenu() || !data.getMatchHistoryModel().parsedDataList.containsKey(data.getMatchHistoryModel().parsedMenuTab)) {
+                    data.getMatchHistoryModel().parsedDataList.put(data.getMatchHistoryModel().parsedMenuTab, new ArrayList<TabFragment.TabListableInterface>());
+                }
                 break;
             case HOME_RESULT:
                 getRowOrNew(data.getMatchHistoryModel()).homeScore = value;
