@@ -639,9 +639,8 @@ public class EventModelParser {
 					break;
 				}
 
-				// This highlights only when the feed is not an update, the opposite of the hole
-				// info case above.
-				if (!isUpdate) {
+				// This highlights only when the feed is an update, like the hole info case above.
+				if (isUpdate) {
 					model.highlighter.highlight(Highlighter.Type.PLAYER_HOLE,
 							30000L);
 					model.highlighter.highlight(Highlighter.Type.PAR_DIFF,
