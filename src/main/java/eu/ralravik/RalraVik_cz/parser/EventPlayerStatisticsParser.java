@@ -47,8 +47,8 @@ public class EventPlayerStatisticsParser {
                     } else {
                         aligments[i] = -1;
                     }
-                    // A part without a comma throws ArrayIndexOutOfBoundsException here.
-                    if(alSplit[1].length() > 0) {
+                    // A part without a comma has no size part.
+                    if(alSplit.length > 1 && alSplit[1].length() > 0) {
                         sizes[i] = NumberUtils.parseIntSafe(alSplit[1], -1);
                     } else {
                         sizes[i] = -1;
