@@ -20,24 +20,24 @@ public class BookmakerParser implements Parser<EventBookmakerModel> {
 				e.bookmakerId = NumberUtils.parseIntSafe(value, 0);
 				break;
 			case ODD_0:
-				// The first character is a change marker, so the number starts at index 1. An
-				// empty or null value throws.
-				e.odd0 = NumberUtils.parseDoubleSafe(value.substring(1), 0d);
+				// The first character is a change marker, so the number starts at index 1. A
+				// null value throws.
+				e.odd0 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0d);
 				e.odd0Changed = getOddChanged(value);
 				break;
 			// Both keys write the same odd, and the later one in the feed wins.
 			case ODD_1_1:
 			case ODD_1_2:
-				e.odd1 = NumberUtils.parseDoubleSafe(value.substring(1), 0d);
+				e.odd1 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0d);
 				e.odd1Changed = getOddChanged(value);
 				break;
 			case ODD_2_1:
 			case ODD_2_2:
-				e.odd2 = NumberUtils.parseDoubleSafe(value.substring(1), 0d);
+				e.odd2 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0d);
 				e.odd2Changed = getOddChanged(value);
 				break;
 			case ODD_3:
-				e.odd3 = NumberUtils.parseDoubleSafe(value.substring(1), 0d);
+				e.odd3 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0d);
 				e.odd3Changed = getOddChanged(value);
 				break;
 			case ODD_0_AVAILABLE:
@@ -54,10 +54,10 @@ public class BookmakerParser implements Parser<EventBookmakerModel> {
 				break;
 			// These reuse odd0 and odd2 without updating their change flags.
 			case ODD_TOP3:
-				e.odd0 = NumberUtils.parseDoubleSafe(value.substring(1), 0d);
+				e.odd0 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0d);
 				break;
 			case ODD_TOP6:
-				e.odd2 = NumberUtils.parseDoubleSafe(value.substring(1), 0d);
+				e.odd2 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0d);
 				break;
 			default:
 				break;
@@ -67,7 +67,7 @@ public class BookmakerParser implements Parser<EventBookmakerModel> {
 	// first character marks the odd change: 'u' = up (1), 'd' = down (2), otherwise 0
 	private int getOddChanged(String value) {
 		int oddChanged = 0;
-		switch (value.charAt(0)) {
+		switch (value.isEmpty() ? ' ' : value.charAt(0)) {
 			case 'u': oddChanged = 1; break;
 			case 'd': oddChanged = 2; break;
 		}
