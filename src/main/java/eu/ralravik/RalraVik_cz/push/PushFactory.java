@@ -165,7 +165,7 @@ public class PushFactory {
             if (soundString != null) {
                 soundUri = Uri.parse(soundString);
                 return soundUri;
-            } else if (!soundInitialized && soundUri != null) {
+            } else if (!soundInitialized && soundUri == null) {
                 soundInitialized = true;
                 SoundTypes type = SoundTypes.getDefault();
                 if (!SoundManagerFactory.notificationExists(type)) {
