@@ -92,8 +92,13 @@ public final class SportTypeParamsImpl implements SportTypeParams {
         this.eventDetailLayoutType = params.getEventDetailLayoutType();
         this.loaderFactoryResolver = params.getLoaderFactoryResolver();
         this.actionBarTitleResolver = params.getActionBarTitleResolver();
-        // Fields not assigned above keep the initializer defaults of this class, whatever the
-        // source instance holds.
+        this.feedFactoryResolver = params.getFeedFactoryResolver();
+        this.sortKeyType = params.getSortKeyType();
+        this.shareInfoResolverType = params.getShareInfoResolverType();
+        this.eventLiveCheckerResolverType = params.getEventLiveCheckerResolverType();
+        this.raceStageType = params.getRaceStageType();
+        this.participantPageInfoType = params.getParticipantPageInfoType();
+        this.allMatchesLinkType = params.getAllMatchesLinkType();
         this.hasEventStageNameInOverallStage = params.hasEventStageNameInOverallStage();
 
     }
