@@ -452,6 +452,7 @@ public class EventListItemsConvertViewProvider {
 
 			final LeagueViewModelTransformer leagueViewModelTransformer = new LeagueViewModelTransformer.Builder()
 					.setUseShortName(true)
+					.setUseStageTime(true)
 					.build();
 			this.horseRacingStageListLeagueHeader = makeLeagueHeader(leagueViewModelTransformer);
 		}
