@@ -4,6 +4,8 @@ import eu.ralravik.RalraVik_cz.Translate;
 import eu.ralravik.RalraVik_cz.config.Config;
 import eu.ralravik.RalraVik_cz.config.Keys;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -124,7 +126,8 @@ public class OddsFormater {
 		// 2.50 gives +150 and 1.50 gives -200; floor can drop a cent, for example 2.005 gives
 		// +100.
 		if (val >= 2) {
-			result = "+" + (int) Math.floor((val - 1) * 100);
+			result = "+" + new BigDecimal(Double.toString(val)).subtract(BigDecimal.ONE)
+					.movePointRight(2).setScale(0, RoundingMode.FLOOR).intValue();
 		} else if (val == 1) {
 			result = "-";
 		} else {
