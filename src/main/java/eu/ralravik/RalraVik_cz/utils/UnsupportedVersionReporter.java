@@ -79,8 +79,11 @@ public final class UnsupportedVersionReporter {
                 final long timeNow = Common.getTimeInMillis();
                 long timeFromLastNotify = timeNow - lastNotify;
                 // A throttled SOFT dialog returns here without calling notifyDialogDisplayed, so
-                // isShowed stays true.
+                // it clears isShowed itself.
                 if (timeFromLastNotify < level.notifyInterval) {
+                    synchronized (UnsupportedVersionReporter.class) {
+                        isShowed = false;
+                    }
                     return;
                 }
 
