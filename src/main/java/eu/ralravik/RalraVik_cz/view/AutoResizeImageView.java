@@ -172,8 +172,8 @@ public class AutoResizeImageView extends View {
 		if(drawable != null) {
 			// Whenever a positive secondBoundary letterboxes the image, the empty area is filled
 			// with the image's top-left pixel. That colour is then kept for later draws. This
-			// assumes a BitmapDrawable and throws ClassCastException for any other type.
-			if(secondBoundary > 0 && canvasColor == Color.TRANSPARENT) {
+			// applies only to a BitmapDrawable; other types keep the current colour.
+			if(secondBoundary > 0 && canvasColor == Color.TRANSPARENT && drawable instanceof BitmapDrawable) {
 				canvasColor = ((BitmapDrawable)drawable).getBitmap().getPixel(0, 0);
 			}
 			canvas.drawColor(canvasColor);
