@@ -39,7 +39,7 @@ public class DoubleProgressBarView extends FrameLayout {
         Context context = App.getContext();
         // Layers 1, 2 and 3 of this drawable are assumed to be the left bar, right bar and
         // divider, and the two bars must be GradientDrawables or the casts below fail.
-        LayerDrawable layerList = (LayerDrawable)context.getResources().getDrawable(R.drawable.event_statistics_percent_bar);
+        LayerDrawable layerList = (LayerDrawable)context.getResources().getDrawable(R.drawable.event_statistics_percent_bar).mutate();
 
         final int width  = getWidth();
         final int dividerWidth = getDividerRawWidth();
