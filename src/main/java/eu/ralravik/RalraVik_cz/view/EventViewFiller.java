@@ -84,9 +84,10 @@ public class EventViewFiller {
 		
 		
 		
-		// This runs even when sport is null. fillCurrentResult dereferences sport, so an unknown
-		// sport id fails here.
-		fillCurrentResult(holder, model, sport);
+		// fillCurrentResult dereferences sport, so it is skipped for an unknown sport id.
+		if (sport != null) {
+			fillCurrentResult(holder, model, sport);
+		}
 		// winner
 
 			highlightWinner(holder, model);
