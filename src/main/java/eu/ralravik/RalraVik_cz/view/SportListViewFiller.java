@@ -1,6 +1,5 @@
 package eu.ralravik.RalraVik_cz.view;
 
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +37,7 @@ public class SportListViewFiller extends ViewFiller {
 		// A null subtitle selects the single-line layout; an empty string still counts as a
 		// subtitle and shows an empty second line.
 		if(subTitle != null) {
-            viewHolder.sportName.setTextSize(TypedValue.COMPLEX_UNIT_PX,context.getResources().getDimensionPixelSize(R.dimen.sportmenu_with_subtitle_height));
+            viewHolder.sportName.setTextAppearance(context,R.style.sport_menu_name);
 			viewHolder.sportName.getLayoutParams().height = context.getResources().getDimensionPixelSize(R.dimen.sportmenu_with_subtitle_height);
 
 			viewHolder.subTitle.setVisibility(View.VISIBLE);
