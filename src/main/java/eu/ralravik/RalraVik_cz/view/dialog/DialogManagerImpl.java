@@ -65,7 +65,11 @@ public class DialogManagerImpl implements DialogManager {
         if(this.visibleDialog == nextCallbacks.dialogType){
             dialogLock.onViewCreated(dialogView);
         } else {
+            Types hiddenDialog = this.visibleDialog;
             this.visibleDialog = nextCallbacks.dialogType;
+            if (hiddenDialog != null) {
+                runDialogHiddenCallbacks(hiddenDialog);
+            }
             Kocka.log("Dialog '" + this.visibleDialog + "' shown by '" + dialogLock.classIdent);
             addDialogView(nextCallbacks.dialogType);
             dialogLock.onViewCreated(dialogView);
