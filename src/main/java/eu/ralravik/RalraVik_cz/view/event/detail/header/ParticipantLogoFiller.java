@@ -57,6 +57,9 @@ public class ParticipantLogoFiller implements ViewHolderFiller<ImageLoaderView, 
                     });
                 }
             });
+        } else {
+            participantLogoImg.setOnClickListener(null);
+            participantLogoImg.setClickable(false);
         }
     }
 
