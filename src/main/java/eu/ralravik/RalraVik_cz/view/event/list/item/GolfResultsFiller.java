@@ -74,10 +74,12 @@ public class GolfResultsFiller implements ViewHolderFiller<GolfResultsHolder, Go
 
         fillScore(model, holder.rank, holder.par);
 
-        // The hole view is left as it was when there is no hole info, so a recycled row can keep
+        // The hole view is cleared when there is no hole info, so a recycled row shows no
         // earlier text.
         if (model.getEventParticipantHoleInfo() != null) {
             fillHole(model, holder.hole);
+        } else {
+            holder.hole.setText("");
         }
     }
 }
