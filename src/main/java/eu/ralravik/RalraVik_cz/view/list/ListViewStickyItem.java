@@ -66,7 +66,7 @@ public class ListViewStickyItem {
 		// row's offset (0 or negative once scrolled).
 		for (int i = first; i < last; i++) {
 			AdapterItem adapterItem = (AdapterItem) adapter.getItem(i);
-			View firstView = listView.getViewForID(firstItem.getId());
+			View firstView = listView.getViewForID(adapterItem.getId());
 			if (!adapterItem.isSticky()) {
 				top += firstView.getHeight();
 				if (i == first) {
@@ -113,7 +113,8 @@ public class ListViewStickyItem {
 		ViewGroup parent = listView.getParentForItem();
 		View v = listView.getAdapter().getView(position, null, parent);
 		// Lays out a detached view at the parent's width so the bitmap has a real size.
-		v.measure(parent.getWidth(), parent.getHeight());
+		v.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		v.layout(0, 0, parent.getWidth(), v.getMeasuredHeight());
 		return v;
 	}
