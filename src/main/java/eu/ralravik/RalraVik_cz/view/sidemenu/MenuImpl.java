@@ -230,7 +230,7 @@ class MenuImpl implements AdapterView.OnItemClickListener, Menu {
     }
 
     private static class DummySlidingMenu extends AbstractMenu {
-        private boolean enabled;
+        private boolean enabled = true;
 
         @Override
         void setListener(MenuStateListener listener) {
