@@ -24,9 +24,8 @@ public class ClassViewHolderFactory<H> implements ViewHolderFactory<H> {
 
     @Override
     public boolean isHolderValid(Object holderObject) {
-        // Tests whether the holder's class is holderClass or one of its supertypes, not whether
-        // the holder is an instance of holderClass.
-        return holderObject.getClass().isAssignableFrom(holderClass);
+        // Tests whether the holder is an instance of holderClass or one of its subclasses.
+        return holderClass.isInstance(holderObject);
     }
 
     @Override
