@@ -263,6 +263,7 @@ final class LoadControllerImpl implements LoadController {
     @Override
     public void stop() {
         boolean unlock = false;
+        Set<FeatureOnReadyRunnable> toDisable = null;
         synchronized (syncLock) {
             if (!isStopped) {
                 isWaiting = false;
@@ -273,7 +274,15 @@ final class LoadControllerImpl implements LoadController {
             }
             // Features are stopped only on the first stop call; later calls change nothing.
             if (unlock) {
+                toDisable = new HashSet<FeatureOnReadyRunnable>(featureRunWrappers.values());
+                featureRunWrappers.clear();
                 stopFeatures();
+            }
+        }
+        // Wrappers are disabled outside syncLock, because disabling takes each wrapper's own lock.
+        if (toDisable != null) {
+            for (FeatureOnReadyRunnable item : toDisable) {
+                item.disable();
             }
         }
     }
