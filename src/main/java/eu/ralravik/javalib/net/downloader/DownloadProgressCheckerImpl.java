@@ -57,9 +57,9 @@ public class DownloadProgressCheckerImpl implements DownloadProgressChecker {
 				listener.onProgressChange(newProgress);
 			}
 
-			// Polling stops after a -1 or 100 result; only values in between schedule the next
-			// check.
-			if ((newProgress != -1)&&(newProgress != 100)) postUpdate();
+			// Polling stops after a 100 result; any other value, including -1, schedules the
+			// next check.
+			if (newProgress != 100) postUpdate();
 
 			// Updated after the check above, so the next run compares against this value.
 			lastProgress = newProgress;
