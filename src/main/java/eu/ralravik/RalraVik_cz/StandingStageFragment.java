@@ -251,14 +251,15 @@ public class StandingStageFragment extends LsFragment implements OnItemClickList
         listview.setVisibility(ListView.VISIBLE);
         // Null if the league is absent from the result, and the lines below then throw.
         standingModel = result.get().getLeagueById(leagueId);
-        // Existing adapters are only notified; since update clears the adapter, a new league
-        // always builds a fresh one.
+        // A new adapter is built from every result, so refreshed data replaces the rows shown
+        // before.
         if (listview.getAdapter() == null || dataAdapter == null) {
             listview.setAdapter(dataAdapter);
             setDataAdapter(new StandingStageAdapter(getActivity(), standingModel.stages, result.get().getLeagues()));
             listview.setAdapter(dataAdapter);
         } else {
-            dataAdapter.notifyDataSetChanged();
+            setDataAdapter(new StandingStageAdapter(getActivity(), standingModel.stages, result.get().getLeagues()));
+            listview.setAdapter(dataAdapter);
         }
         StandingCountryModel c = standingModel.country.getModel();
         
