@@ -23,13 +23,13 @@ public class RaceBookmakerParser implements Parser<EventBookmakerModel> {
 
         switch (parsedKey) {
             case ODD_0:
-                // The first character of the value is skipped before it is parsed as a number, so
-                // an empty value would throw. For example, "x2.5" gives 2.5, and anything that
-                // cannot be parsed gives 0.
-                row.odd1 = NumberUtils.parseDoubleSafe(value.substring(1), 0);
+                // The first character of the value is skipped before it is parsed as a number. For
+                // example, "x2.5" gives 2.5, and an empty value or anything that cannot be parsed
+                // gives 0.
+                row.odd1 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0);
                 break;
             case ODD_2_1:
-                row.odd3 = NumberUtils.parseDoubleSafe(value.substring(1), 0);
+                row.odd3 = NumberUtils.parseDoubleSafe(value.substring(Math.min(1, value.length())), 0);
                 break;
             default:
                 bookmakerParser.parse(row, key, value);
