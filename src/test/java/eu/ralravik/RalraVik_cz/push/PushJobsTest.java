@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import standin.StandInServer;
@@ -127,13 +128,20 @@ public class PushJobsTest {
     }
 
     @Test
-    public void pushForSubscribedEventShowsNotificationThatOpensDetail() {
+    public void pushForSubscribedEventShowsNotificationThatOpensDetail() throws Exception {
         setStar("Riverside FC", true);
         new SettingsHolder(Sports.getById(1), PushNotificationSettings.TypesGroup.NO_GROUP).setEnabled(Types.LINEUPS, true);
+        // no sound chosen yet (the app has not stored its default), in a process that has shown no push so far
+        assertTrue(Host.runUntil(() -> Settings.getString(Settings.Keys.PUSH_NOTIFICATION_SOUND_URI) != null, 10000));
+        Settings.removeValue(Settings.Keys.PUSH_NOTIFICATION_SOUND_URI);
+        setStatic("soundUri", null);
+        setStatic("soundInitialized", false);
         deliver(push(null, "Lineups are out", "socLive1", "[\"en_socLive1\"]", "[\"sport_1;7\"]"));
         List<Notification> notifications = shadowOf(notificationManager()).getAllNotifications();
         assertEquals(1, notifications.size());
         assertEquals("Lineups are out", notifications.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("the default sound plays", "android.resource://eu.ralravik.RalraVik_cz/raw/notification_sound",
+                String.valueOf(notifications.get(0).sound));
 
         Intent tap = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class, tap).setup().get();
@@ -209,6 +217,13 @@ public class PushJobsTest {
             }
         }
         return null;
+    }
+
+    /** Sets a static of the push service, as a new process starts it. */
+    private static void setStatic(String name, Object value) throws Exception {
+        Field field = PushFactory.PushIntentService.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     private int getdataCalls() {
