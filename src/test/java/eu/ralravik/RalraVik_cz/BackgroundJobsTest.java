@@ -272,6 +272,21 @@ public class BackgroundJobsTest {
         assertTrue("no prompt after rating", ShadowDialog.getLatestDialog() == again);
     }
 
+    /** Rating on a device without a store app: the app keeps running and does not ask again. */
+    @Test
+    public void appRateWithoutStoreAppIsNotAskedAgain() {
+        AppRater.prefs.edit().clear().putString(AppRater.CURRENTVERSION, "1").putInt(AppRater.USECOUNT, 12)
+                .putLong(AppRater.FIRSTUSE, System.currentTimeMillis() - 15 * DAY).commit();
+        ActivityController<EventListActivity> main = startMain();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        buttons(prompt).get(0).performClick(); // rate
+        assertFalse(prompt.isShowing());
+        main.pause().resume();
+        assertTrue("no prompt after rating", ShadowDialog.getLatestDialog() == prompt);
+    }
+
     @Test
     public void helpOverlaysShownOnceOnFirstListAndFirstDetail() throws Exception {
         EventListActivity main = Host.startApp();
