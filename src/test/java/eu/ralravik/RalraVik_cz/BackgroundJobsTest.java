@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -239,6 +240,27 @@ public class BackgroundJobsTest {
         RuntimeEnvironment.getApplication().sendBroadcast(replaced);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertFalse(apk.exists());
+    }
+
+    /** The update's progress keeps being polled while the download's size is still unknown, and reaches 100. */
+    @Test
+    public void apkSelfUpdateProgressReachesTheEndAfterAnUnknownSize() throws Exception {
+        server.stop();
+        server = StandInServer.start(Host.PORT, dataDir("CT\u00f7apk-self-update\u00acCD\u00f7http://127.0.0.1:8765/apk/app_1.0.apk\u00ac~"));
+        Host.startApp();
+        assertTrue(Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(Host.runUntil(() -> shadowOf(downloads).getRequestCount() > 0, 5000));
+        long id = 0;
+        while (shadowOf(downloads).getRequest(id) == null && id < 100) {
+            id++;
+        }
+        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
+        Host.run(3000);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        assertTrue(Host.runUntil(() -> ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress() == 100, 5000));
     }
 
     @Test
