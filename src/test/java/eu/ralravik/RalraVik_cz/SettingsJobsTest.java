@@ -201,6 +201,28 @@ public class SettingsJobsTest {
         assertEquals("Tennis", Host.texts(next.getWindow().getDecorView()).get(0));
     }
 
+    /** With US odds picked in Settings, the detail's 1st Half odd 2.80 reads +180. */
+    @Test
+    public void usOddsFormatShowsTheDetailOddsToTheWholePoint() {
+        EventListActivity activity = startApp();
+        SettingsActivity settings = openSettings();
+        clickRow(settings, "Settings odds format");
+        choose("Settings odds format us (-200)");
+        backToList(settings);
+        View screen = activity.getWindow().getDecorView();
+        clickRow(activity.findViewById(R.id.menu_drawer_list), "Soccer"); // whichever sport the list opened with
+        Host.run(1000);
+        clickRow(activity, "Match list all matches");
+        Host.run(1000);
+        clickRow(activity, "Riverside FC");
+        assertTrue(Host.runUntil(() -> tab(screen, "Detail bookmark odds comparison") != null, 15000));
+        tab(screen, "Detail bookmark odds comparison").performClick();
+        assertTrue(Host.runUntil(() -> tab(screen, "1st Half") != null, 15000));
+        tab(screen, "1st Half").performClick();
+        assertTrue(Host.runUntil(() -> Host.texts(screen).contains("+350"), 5000)); // the 1st Half's 4.50
+        assertTrue(Host.texts(screen).toString(), Host.texts(screen).contains("+180"));
+    }
+
     @Test
     public void sportSorting() {
         startApp();
