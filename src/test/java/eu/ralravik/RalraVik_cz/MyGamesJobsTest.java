@@ -220,6 +220,31 @@ public class MyGamesJobsTest {
                 after(Host.texts(screen), "Favourite competitions", 7));
     }
 
+    /** Hockey's one default favourite league, removed on its league page, stays removed when the app starts again. */
+    @Test
+    public void removingTheOnlyDefaultFavouriteLeagueOutlastsARestart() {
+        EventListActivity main = Host.startApp();
+        View screen = main.getWindow().getDecorView();
+        View menu = main.findViewById(R.id.menu_drawer_list);
+        assertTrue(Host.runUntil(() -> Host.find(menu, "Hockey") != null, 15000));
+        clickRow(menu, "Hockey");
+        shows(screen, "Ice League");
+        clickRow(screen, "Ice League");
+        shows(screen, "Ice Wolves");
+        clickItem(screen, EventListAdapter.ViewType.STANDINGS_LINK.ordinal());
+        assertTrue(Host.runUntil(() -> main.findViewById(R.id.myleaguesButton).isShown(), 10000));
+        main.findViewById(R.id.myleaguesButton).performClick();
+        assertEquals("Favourite competitions really remove from", answer(DialogInterface.BUTTON_POSITIVE));
+        main.onBackPressed();
+        main.onBackPressed();
+        shows(screen, "Other competitions az");
+
+        MyLeagues.load(); // what the next start does: the leagues are read back from storage
+        Host.run(1000);
+        assertEquals(List.of("Favourite competitions", "Other competitions az", "Ice League"),
+                after(Host.texts(screen), "Favourite competitions", 3));
+    }
+
     /** Waits until the view shows all the texts. */
     private static void shows(View root, String... texts) {
         if (!Host.runUntil(() -> List.of(texts).stream().allMatch(text -> Host.find(root, text) != null), 10000)) {
