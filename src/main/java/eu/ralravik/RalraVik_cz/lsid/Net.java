@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.support.v4.a.i;
 import android.text.TextUtils;
 
-import com.google.b.b.g;
-import com.google.b.f;
+import com.google.gson.Gson;
+import com.google.gson.internal.LinkedTreeMap;
 
 import eu.ralravik.RalraVik_cz.App;
 import eu.ralravik.RalraVik_cz.Common;
@@ -65,9 +65,9 @@ class Net {
 
     static {
         String importantRequestsString = dataStorage.getString(IMPORTANT_REQUESTS_KEY, "");
-        List<g<String, Object>> list = new f().a(importantRequestsString, ArrayList.class);
+        List<LinkedTreeMap<String, Object>> list = new Gson().fromJson(importantRequestsString, ArrayList.class);
         if(list!=null){
-            for(g<String, Object> request : list){
+            for(LinkedTreeMap<String, Object> request : list){
                 importantRequests.add(new ImportantRequest(
                     (String) request.get("url"),
                     ((Double) request.get("time") ).intValue())
@@ -111,7 +111,7 @@ class Net {
     }
 
     private void saveImportantRequests(){
-        dataStorage.putString(IMPORTANT_REQUESTS_KEY, new f().b(importantRequests));
+        dataStorage.putString(IMPORTANT_REQUESTS_KEY, new Gson().toJson(importantRequests));
     }
 
     protected String getRequestIdent() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import com.google.b.f;
+import com.google.gson.Gson;
 
 import eu.ralravik.RalraVik_cz.App;
 
@@ -125,7 +125,7 @@ class DataStorageBase implements eu.ralravik.javalib.storage.DataStorage {
      */
     public Set<String> getStringSet(String id, Set<String> defValue) {
         String v = prefs.getString(id, null);
-        return v != null ? (HashSet<String>) new f().a(v, HashSet.class) : defValue;
+        return v != null ? (HashSet<String>) new Gson().fromJson(v, HashSet.class) : defValue;
     }
 
     public void putBoolean(String id, boolean value) {
@@ -158,8 +158,8 @@ class DataStorageBase implements eu.ralravik.javalib.storage.DataStorage {
      * a null set fails here.
      */
     public void putStringSet(String id, Set<String> values) {
-        f gson = new f();
-        String json = gson.b(new HashSet<String>(values));
+        Gson gson = new Gson();
+        String json = gson.toJson(new HashSet<String>(values));
         prefsEditor.putString(id, json);
         changed();
     }

@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.parser.event.detail.summary;
 
-import com.google.b.i;
-import com.google.b.q;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 
 import eu.ralravik.RalraVik_cz.Translate;
 import eu.ralravik.RalraVik_cz.data.EventModel;
@@ -27,9 +27,9 @@ public final class HorizontalParser implements Parser<EventModel> {
 		String baseballPitcherText = null;
 		if(pitcherData != null && shortName != null) {
 			try {
-				i myArray = new q().a(pitcherData).l();
+				JsonArray myArray = new JsonParser().parse(pitcherData).getAsJsonArray();
 				StringBuilder baseballPitcherTextBuilder = new StringBuilder();
-				baseballPitcherTextBuilder.append(myArray.a(0).b())
+				baseballPitcherTextBuilder.append(myArray.get(0).getAsString())
 						.append(" [")
 						.append(shortName)
 						.append("] (");
@@ -39,7 +39,7 @@ public final class HorizontalParser implements Parser<EventModel> {
 					baseballPitcherTextBuilder.append(sender == winner?Translate.get("TRANS_WIN_SHORT"):Translate.get("TRANS_LOST_SHORT"))
 							.append(", ");
 				}
-				baseballPitcherTextBuilder.append(myArray.a(1)).append("-").append(myArray.a(2)).append(")");
+				baseballPitcherTextBuilder.append(myArray.get(1)).append("-").append(myArray.get(2)).append(")");
 				baseballPitcherText = baseballPitcherTextBuilder.toString();
 			} catch (Exception ignored) {}
 		}
