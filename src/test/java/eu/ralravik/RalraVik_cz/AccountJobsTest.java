@@ -44,7 +44,7 @@ import java.util.Map;
 
 import standin.StandInServer;
 
-/** The account jobs (issue 15) against the stand-in account API: register, log in, reset, profile, log out, data sync. */
+/** The account jobs against the stand-in account API: register, log in, reset, profile, log out, data sync. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class AccountJobsTest {

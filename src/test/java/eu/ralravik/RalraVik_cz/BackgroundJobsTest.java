@@ -81,7 +81,7 @@ import java.util.stream.Stream;
 
 import standin.StandInServer;
 
-/** Background work, prompts, web-config actions, ads and the contact form (issue 17), driven as the app drives them. */
+/** Background work, prompts, web-config actions, ads and the contact form, driven as the app drives them. */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class BackgroundJobsTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import eu.ralravik.RalraVik_cz.utils.navigation.Navigator;
 import standin.StandInServer;
 
-/** Event detail (issue 11): header, the tabs from the common feed's DX list, and the update feed's signs. */
+/** Event detail: header, the tabs from the common feed's DX list, and the update feed's signs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2400dp")
 public class EventDetailJobsTest {

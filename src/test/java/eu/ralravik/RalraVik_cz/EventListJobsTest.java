@@ -39,7 +39,7 @@ import eu.ralravik.RalraVik_cz.view.AdvertZone;
 import eu.ralravik.RalraVik_cz.view.AutoResizeImageView;
 import standin.StandInServer;
 
-/** Issue 10: the Matches tab by sport and day, the side menu, league stages and the live tab, from the app's start. */
+/** The Matches tab by sport and day, the side menu, league stages and the live tab, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h1600dp")
 public class EventListJobsTest {

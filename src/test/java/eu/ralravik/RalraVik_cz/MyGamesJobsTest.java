@@ -32,7 +32,7 @@ import eu.ralravik.RalraVik_cz.utils.TabTypes;
 
 import standin.StandInServer;
 
-/** Issue 13: My Games, My Teams, My Leagues and search, driven from the app's start as a user would. */
+/** My Games, My Teams, My Leagues and search, driven from the app's start as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public class MyGamesJobsTest {
     private StandInServer server;
@@ -121,7 +121,7 @@ public class MyGamesJobsTest {
         assertTrue(Host.runUntil(() -> Host.find(screen, "East Park") == null, 10000));
     }
 
-    /** Issue 28: A followed from search, B from its own page (detail logo, participant page, star), screens run as Android runs them. */
+    /** A followed from search, B from its own page (detail logo, participant page, star), screens run as Android runs them. */
     @Test
     @Config(qualifiers = "h2400dp")
     public void unfollowFromTheRowDropsTheGameWhenAnotherTeamWasFollowedFromItsPage() {

@@ -32,7 +32,7 @@ import eu.ralravik.RalraVik_cz.view.MyTeamsIconView;
 import eu.ralravik.RalraVik_cz.view.ShareIconView;
 import standin.StandInServer;
 
-/** Issue 12: the Tables tab, the league page and the participant page, reached as a user reaches them. */
+/** The Tables tab, the league page and the participant page, reached as a user reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class TablesJobsTest {
     private StandInServer server;
@@ -82,7 +82,7 @@ public class TablesJobsTest {
         assertInOrder(Host.texts(screen), "Riverside FC", "2", "1", "North Town", "0", "1", "East Park", "1", "0", "Hill United");
     }
 
-    /** Issue 22: a stage with a draw still shows its Overall table, and its draw. */
+    /** A stage with a draw still shows its Overall table, and its draw. */
     @Test
     public void overallTableOfAStageWithADrawShowsItsRows() {
         View screen = Host.startApp().getWindow().getDecorView();
