@@ -122,7 +122,7 @@ public class RegistrationActivity extends LsidLoadingAbstractActivity {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     ds.setUnderlineText(true);
-                    ds.setColor(android.support.v4.a.a_2.b(getBaseContext(), R.color.gray));
+                    ds.setColor(android.support.v4.content.ContextCompat.getColor(getBaseContext(), R.color.gray));
                 }
             };
             SpannableString spannableString = new SpannableString(realText);

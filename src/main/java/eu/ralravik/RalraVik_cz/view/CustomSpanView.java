@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Typeface;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.style.ReplacementSpan;
 
 import eu.ralravik.RalraVik_cz.App;
@@ -18,7 +18,7 @@ public class CustomSpanView extends ReplacementSpan {
 	int widthSpan;
 	static Typeface tf = Typeface.createFromAsset(App.getContext().getAssets(), "fonts/PFDinDisplayPro-Bold.ttf");
 	public CustomSpanView(int resourceBackgroundColor) {
-		this.resourceBackgroundColor = a_2.b(App.getContext(), resourceBackgroundColor);
+		this.resourceBackgroundColor = ContextCompat.getColor(App.getContext(), resourceBackgroundColor);
 	}
 
 	private int measureText(Paint paint, CharSequence text, int start, int end) {

@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +27,8 @@ public class DebugView {
      * The notifier keeps only the text view from the most recent inflate.
      */
     private View getView(Context context, LayoutInflater inflater, ViewGroup parent) {
-        downloadNotifier.setBackgroundHighlightColor( a_2.b(context, R.color.green));
-        downloadNotifier.setBackgroundStdColor( a_2.b(context, R.color.transparent));
+        downloadNotifier.setBackgroundHighlightColor( ContextCompat.getColor(context, R.color.green));
+        downloadNotifier.setBackgroundStdColor( ContextCompat.getColor(context, R.color.transparent));
         View view = inflater.inflate(R.layout.debug_view, parent, false);
         TextView versionView = (TextView) view.findViewById(R.id.version);
         versionView.setText(App.getInstance().getPackageVersion().getIdentifier());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -60,8 +60,8 @@ public class DoubleProgressBarView extends FrameLayout {
 
         GradientDrawable leftGradient = (GradientDrawable)layerList.findDrawableByLayerId(R.id.event_statistics_percent_bar_home);
         GradientDrawable rightGradient = (GradientDrawable)layerList.findDrawableByLayerId(R.id.event_statistics_percent_bar_away);
-        int winColor = a_2.b(context, R.color.event_detail_statisitics_bar_win);
-        int loseColor = a_2.b(context, R.color.event_detail_statisitics_bar_loss);
+        int winColor = ContextCompat.getColor(context, R.color.event_detail_statisitics_bar_win);
+        int loseColor = ContextCompat.getColor(context, R.color.event_detail_statisitics_bar_loss);
         if (leftValue > rightValue) {
             leftGradient.setColor(winColor);
             rightGradient.setColor(loseColor);

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.graphics.Typeface;
 import android.graphics.drawable.LevelListDrawable;
 import android.os.Handler;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -162,7 +162,7 @@ public class DrawViewFiller extends ViewFiller {
                 CustomFont.FontWeight fontWeight;
                 fontWeight = CustomFont.FontWeight.regular;
                 ssb.setSpan(new CustomTypefaceSpan("", fontWeight.typeface()), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-                ssb.setSpan(new ForegroundColorSpan(a_2.b(context, R.color.gray)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.gray)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 ssb.setSpan(new AbsoluteSizeSpan(resources.getDimensionPixelSize(R.dimen.event_detail_start_time_size)), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             } else {
                 ssb = new SpannableStringBuilder(participantNameStr);

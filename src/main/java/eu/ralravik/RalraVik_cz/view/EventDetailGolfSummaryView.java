@@ -3,7 +3,7 @@ package eu.ralravik.RalraVik_cz.view;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,8 +55,8 @@ public class EventDetailGolfSummaryView extends AbstractEventDetailSummaryView {
             if (resultTypeByHole != null && resultTypeByHole.containsKey(hole)) {
                 // A hole with a result type takes its colours from the type and returns early, so
                 // the default white and black_like are not applied.
-                setResultColor(a_2.b(context, resultTypeByHole.get(hole).getColor()), textView);
-                textView.setTextColor(a_2.b(context, resultTypeByHole.get(hole).getTextColor()));
+                setResultColor(ContextCompat.getColor(context, resultTypeByHole.get(hole).getColor()), textView);
+                textView.setTextColor(ContextCompat.getColor(context, resultTypeByHole.get(hole).getTextColor()));
                 return;
             }
         } else {
@@ -64,8 +64,8 @@ public class EventDetailGolfSummaryView extends AbstractEventDetailSummaryView {
             // cell that showed a score earlier.
             textView.setText("");
         }
-        setResultColor(a_2.b(context, R.color.white), textView);
-        textView.setTextColor(a_2.b(context, R.color.black_like));
+        setResultColor(ContextCompat.getColor(context, R.color.white), textView);
+        textView.setTextColor(ContextCompat.getColor(context, R.color.black_like));
     }
 
     private static void setResultColor(int color, View view) {
@@ -195,7 +195,7 @@ public class EventDetailGolfSummaryView extends AbstractEventDetailSummaryView {
 
             // The value passed here is a resolved colour, not a resource id, yet it goes to
             // setBackgroundResource. The same holds in the branches below.
-            layoutPart1AwayResultsContainer.setBackgroundResource(a_2.b(context, R.color.transparent));
+            layoutPart1AwayResultsContainer.setBackgroundResource(ContextCompat.getColor(context, R.color.transparent));
         } else {
             // hide duel legend
             findViewById(R.id.color_legend_duel).setVisibility(GONE);
@@ -204,9 +204,9 @@ public class EventDetailGolfSummaryView extends AbstractEventDetailSummaryView {
             if (!model.eventModel.league.isGolfStableford()) {
                 layoutPart1AwayResultsContainer.setVisibility(GONE);
                 layoutPart2AwayResultsContainer.setVisibility(GONE);
-                layoutPart1HomeResultsContainer.setBackgroundResource(a_2.b(context, R.color.transparent));
+                layoutPart1HomeResultsContainer.setBackgroundResource(ContextCompat.getColor(context, R.color.transparent));
             } else { // it is a golf stableford
-                layoutPart1AwayResultsContainer.setBackgroundResource(a_2.b(context, R.color.transparent));
+                layoutPart1AwayResultsContainer.setBackgroundResource(ContextCompat.getColor(context, R.color.transparent));
                 ((TextView) layoutPart1AwayResultsContainer.findViewById(R.id.participant_name)).setText(Translate.get("TRANS_GOLF_STATUS"));
                 ((TextView) layoutPart2AwayResultsContainer.findViewById(R.id.participant_name)).setText(Translate.get("TRANS_GOLF_STATUS"));
             }

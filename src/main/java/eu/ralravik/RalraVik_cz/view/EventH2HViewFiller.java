@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.view;
 
 import android.content.res.Resources;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,9 +61,9 @@ public class EventH2HViewFiller {
         if(row.getSourceEventId().equals(row.eventId)){
             // The background color is set on both branches because the view may be recycled from a
             // highlighted row.
-            newConvertView.setBackgroundColor(a_2.b(App.getContext(), R.color.highlighted_background));
+            newConvertView.setBackgroundColor(ContextCompat.getColor(App.getContext(), R.color.highlighted_background));
         } else {
-            newConvertView.setBackgroundColor(a_2.b(App.getContext(), R.color.transparent));
+            newConvertView.setBackgroundColor(ContextCompat.getColor(App.getContext(), R.color.transparent));
         }
 
         // set control ontouch on item

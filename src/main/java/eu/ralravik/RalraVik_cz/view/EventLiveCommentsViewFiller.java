@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.view;
 
 import android.graphics.Color;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public class EventLiveCommentsViewFiller extends ViewFiller {
         else ((TextViewCustomFont)mHolder.text).setFontWeight(CustomFont.FontWeight.regular);
 
         if(row.highlighted)
-            mHolder.text.setTextColor(a_2.b(context, R.color.match_history_red));
+            mHolder.text.setTextColor(ContextCompat.getColor(context, R.color.match_history_red));
         else
             mHolder.text.setTextColor(Color.BLACK);
 

@@ -1,6 +1,6 @@
 package eu.ralravik.RalraVik_cz.view;
 
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.view.View;
 import android.widget.TextView;
@@ -106,10 +106,10 @@ public class EventMatchHistoryRowViewFiller {
      */
     private static String separateAhed(TextView view, String value){
         if(value.contains("-")){
-            view.setTextColor(a_2.b(App.getContext(), R.color.match_history_red));
+            view.setTextColor(ContextCompat.getColor(App.getContext(), R.color.match_history_red));
             return "+" + value.replace("-", "");
         } else {
-            view.setTextColor(a_2.b(App.getContext(), R.color.match_history_green));
+            view.setTextColor(ContextCompat.getColor(App.getContext(), R.color.match_history_green));
             return "+" + value;
         }
     }

@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.view;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -153,7 +153,7 @@ public class EventMatchHistoryViewFiller {
 		/**
 		 * Resolved once for each holder when it is created, not on each bind.
 		 */
-		int redColor = a_2.b(App.getContext(), R.color.match_history_red);
+		int redColor = ContextCompat.getColor(App.getContext(), R.color.match_history_red);
 		int iconResource;
 		Sport sport;
 	}

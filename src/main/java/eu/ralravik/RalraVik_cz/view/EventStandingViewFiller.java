@@ -1,6 +1,6 @@
 package eu.ralravik.RalraVik_cz.view;
 
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -38,12 +38,12 @@ public class EventStandingViewFiller extends ViewFiller {
 	 * Colors and font size are read once, when the class loads, from the shared context and
 	 * resources of ViewFiller; they are not refreshed later.
 	 */
-	private static int liveValueColor = a_2.b(context,
+	private static int liveValueColor = ContextCompat.getColor(context,
 			R.color.red_text_labels);
-	private static int stdValueColor = a_2
-			.b(context, R.color.black_like);
-	private static int losTeamColor = a_2.b(context, R.color.red4);
-	private static int winTeamColor = a_2.b(context, R.color.green);
+	private static int stdValueColor = ContextCompat
+			.getColor(context, R.color.black_like);
+	private static int losTeamColor = ContextCompat.getColor(context, R.color.red4);
+	private static int winTeamColor = ContextCompat.getColor(context, R.color.green);
 	private static int positionChangeFontSize = resources
 			.getDimensionPixelSize(R.dimen.event_detail_start_time_size);
 
@@ -286,7 +286,7 @@ public class EventStandingViewFiller extends ViewFiller {
 			holder = (ViewHolderStanding) cView.getTag();
 		}
 		if (team.selected) {
-			cView.setBackgroundColor(a_2.b(context,
+			cView.setBackgroundColor(ContextCompat.getColor(context,
 					R.color.highlighted_background));
 		} else {
 			// Color 0 is fully transparent, which clears the highlight left by a previously

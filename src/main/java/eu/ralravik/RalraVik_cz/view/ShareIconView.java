@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -115,7 +115,7 @@ public class ShareIconView extends ImageButton implements eu.ralravik.javalib.mv
         screenshot.recycle();
 
         Paint colorPaint = new Paint();
-        colorPaint.setColor(a_2.b(getContext(), R.color.calendar_dark_bg));
+        colorPaint.setColor(ContextCompat.getColor(getContext(), R.color.calendar_dark_bg));
         colorPaint.setStyle(Paint.Style.FILL);
 
         canvas.drawRect(0, height, width, height + footerHeight, colorPaint);
@@ -123,7 +123,7 @@ public class ShareIconView extends ImageButton implements eu.ralravik.javalib.mv
         // borders
 
         // paint border 1px around canvas
-        colorPaint.setColor(a_2.b(getContext(), R.color.gray));
+        colorPaint.setColor(ContextCompat.getColor(getContext(), R.color.gray));
 
         // paint edges of the picture
         canvas.drawRect(0, 0, 1, height + footerHeight, colorPaint);
@@ -134,7 +134,7 @@ public class ShareIconView extends ImageButton implements eu.ralravik.javalib.mv
         canvas.drawRect(0, height + footerHeight - 1, width, height + footerHeight, colorPaint);
 
         TextPaint textPaint = new TextPaint();
-        textPaint.setColor(a_2.b(getContext(), R.color.white));
+        textPaint.setColor(ContextCompat.getColor(getContext(), R.color.white));
         textPaint.setTypeface(CustomFont.FontWeight.bold.typeface());
         textPaint.setTextSize(Common.dimensionToPx(15));
         textPaint.setFlags(android.graphics.Paint.ANTI_ALIAS_FLAG);

@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.view;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -124,7 +124,7 @@ public class TopScorersViewFiller extends ViewFiller {
         if(row.active){
             // Every branch sets the background, so a recycled row never keeps the highlight from
             // an earlier active player.
-            view.setBackgroundColor(a_2.b(context, R.color.highlighted_background));
+            view.setBackgroundColor(ContextCompat.getColor(context, R.color.highlighted_background));
         } else {
             view.setBackgroundColor(0);
         }

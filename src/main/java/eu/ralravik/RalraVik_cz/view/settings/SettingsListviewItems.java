@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.view.settings;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +113,7 @@ public class SettingsListviewItems {
                 convertView.setBackgroundResource(R.drawable.sport_list_bg_sport_selector);
             } else {
                 vh.settingName.setOnClickListener(null);
-                convertView.setBackgroundColor(a_2.b(convertView.getContext(), R.color.gray8));
+                convertView.setBackgroundColor(ContextCompat.getColor(convertView.getContext(), R.color.gray8));
             }
             // Looked up on every bind, not only after inflating, so the holder field is refreshed
             // each time.

@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.view.dialog.type;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -63,7 +63,7 @@ public abstract class DialogView extends RelativeLayout {
 
 
 
-        setBackgroundColor(a_2.b(context, R.color.transparent));
+        setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
 
         // May be null if the layout has no centre_wrap; touch interception then treats every touch
         // as outside.

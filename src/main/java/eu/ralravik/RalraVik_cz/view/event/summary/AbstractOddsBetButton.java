@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.view.event.summary;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -146,7 +146,7 @@ abstract class AbstractOddsBetButton extends AbstractBetButton implements OddsBe
         if (selected) {
             oddsValueView.setShadowLayer(0f, 0f, 0f, 0);
         } else {
-            oddsValueView.setShadowLayer(1f, 0f, getResources().getInteger(R.integer.fontShadow), a_2.b(getContext(), R.color.white));
+            oddsValueView.setShadowLayer(1f, 0f, getResources().getInteger(R.integer.fontShadow), ContextCompat.getColor(getContext(), R.color.white));
         }
         super.setSelected(selected);
     }

@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.view.event.summary;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 
 import eu.ralravik.RalraVik_cz.R;
 import eu.ralravik.RalraVik_cz.Translate;
@@ -47,9 +47,9 @@ public class RaceStageHolderFiller implements ViewHolderFiller<CyclingScoreCardV
         }
 
 
-        holder.getTimeGap().setTextColor(a_2.b(context, metaDataColor));
-        holder.getTimeOverall().setTextColor(a_2.b(context, metaDataColor));
-        holder.getRank().setTextColor(a_2.b(context, generalTextColor));
+        holder.getTimeGap().setTextColor(ContextCompat.getColor(context, metaDataColor));
+        holder.getTimeOverall().setTextColor(ContextCompat.getColor(context, metaDataColor));
+        holder.getRank().setTextColor(ContextCompat.getColor(context, generalTextColor));
     }
 
 

@@ -8,7 +8,7 @@ import android.graphics.Paint.Align;
 import android.graphics.Paint.FontMetricsInt;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.style.ImageSpan;
 
 import eu.ralravik.RalraVik_cz.R;
@@ -29,7 +29,7 @@ public class LineupIncidentSpan extends ImageSpan {
 
     public LineupIncidentSpan(Context context, Drawable drawable, int verticalAlignment) {
         super(drawable, verticalAlignment);
-        incidentCountBackground = a_2.b(context, R.color.event_detail_statisitics_bar_win);
+        incidentCountBackground = ContextCompat.getColor(context, R.color.event_detail_statisitics_bar_win);
     }
 
     private void drawLabel(Canvas canvas, String text, float x, int top, int bottom, Paint paint) {

@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.view.event.list.item;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import eu.ralravik.RalraVik_cz.Highlighter;
@@ -130,7 +130,7 @@ public class ColumnsEventFiller implements ViewHolderFiller<ColumnsEventHolder, 
         }
 
         int rankColor = getColor(context, eventModel, isRunning ? R.color.red_text_labels :  R.color.black_like);
-        int gapOrMissedShotColor = a_2.b(context, R.color.gray);
+        int gapOrMissedShotColor = ContextCompat.getColor(context, R.color.gray);
         int nameColor = getColor(context, eventModel, R.color.black_like);
         holder.playerRank.setTextColor(nameColor);
         holder.playerName.setTextColor(nameColor);
@@ -189,7 +189,7 @@ public class ColumnsEventFiller implements ViewHolderFiller<ColumnsEventHolder, 
                 }
                 // if no column color is highlighted, use default color
                 if (isHighlighted) {
-                    botsInfoColor = a_2.b(context, R.color.highlighted_text);
+                    botsInfoColor = ContextCompat.getColor(context, R.color.highlighted_text);
                 } else {
                     // The last filled column uses the rank color and earlier ones use gray; with
                     // two types, column 0 is gray and column 1 uses the rank color.
@@ -222,9 +222,9 @@ public class ColumnsEventFiller implements ViewHolderFiller<ColumnsEventHolder, 
     protected int getColor(Context context, EventModel eventModel, int colorRes) {
         int status = NumberUtils.parseIntSafe(eventModel.data.getData(8), -1);
         if (status == -1 || status == 280) {
-            return a_2.b(context, colorRes);
+            return ContextCompat.getColor(context, colorRes);
         }
-        return a_2.b(context, R.color.gray);
+        return ContextCompat.getColor(context, R.color.gray);
     }
 
     /**

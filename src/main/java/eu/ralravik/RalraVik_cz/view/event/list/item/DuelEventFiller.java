@@ -3,7 +3,7 @@ package eu.ralravik.RalraVik_cz.view.event.list.item;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import eu.ralravik.RalraVik_cz.App;
@@ -52,7 +52,7 @@ public class DuelEventFiller implements ViewHolderFiller<EventListDuelViewHolder
      * so a reused holder keeps the colour until other code resets it.
      */
     private void colorUpdatedParts(EventListDuelViewHolder holder, EventModel eventModel) {
-        int updatedColor = a_2.b(context, R.color.highlighted_text);
+        int updatedColor = ContextCompat.getColor(context, R.color.highlighted_text);
         boolean isParentSelected = false;
 
         if (eventModel.highlighter.isHighlighted(Highlighter.Type.HOME_CURRENT_SCORE)) {

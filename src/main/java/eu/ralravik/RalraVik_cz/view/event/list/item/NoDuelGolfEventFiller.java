@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.view.event.list.item;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import eu.ralravik.RalraVik_cz.Highlighter;
@@ -33,7 +33,7 @@ public class NoDuelGolfEventFiller implements ViewHolderFiller<NoDuelEventListVi
      */
     private void colorUpdatedParts(Context context, NoDuelEventListViewHolder holder, NoDuelGolfEventModel model) {
         boolean isHighlighted = false;
-        final int highlightedTextColor = a_2.b(context, R.color.highlighted_text);
+        final int highlightedTextColor = ContextCompat.getColor(context, R.color.highlighted_text);
         if (model.isHighlighted(Highlighter.Type.HOME_CURRENT_SCORE)) {
             holder.playerPar.setTextColor(highlightedTextColor);
             isHighlighted = true;
@@ -62,7 +62,7 @@ public class NoDuelGolfEventFiller implements ViewHolderFiller<NoDuelEventListVi
         // A nonzero participant status greys the whole row, overriding highlight colours set
         // above.
         if (model.getEventParticipantStatus() != 0) {
-            int grayColor = a_2.b(context, R.color.gray);
+            int grayColor = ContextCompat.getColor(context, R.color.gray);
             holder.playerRank.setTextColor(grayColor);
             holder.playerName.setTextColor(grayColor);
             holder.playerPar.setTextColor(grayColor);
@@ -70,7 +70,7 @@ public class NoDuelGolfEventFiller implements ViewHolderFiller<NoDuelEventListVi
         } else {
             // Only the name is reset; other views keep colours set earlier or by the results
             // filler.
-            int blackLikeColor = a_2.b(context, R.color.black_like);
+            int blackLikeColor = ContextCompat.getColor(context, R.color.black_like);
             holder.playerName.setTextColor(blackLikeColor);
         }
     }

@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.view.event.list.item;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import eu.ralravik.RalraVik_cz.R;
@@ -58,12 +58,12 @@ public class RacingEventFiller implements ViewHolderFiller<NoDuelEventListViewHo
         // the time column's colour unchanged.
         if (model.eventParticipantStatus() != 0) {
             // color the update fields
-            color = a_2.b(context, R.color.gray);
+            color = ContextCompat.getColor(context, R.color.gray);
             viewHolder.playerRank.setTextColor(color);
             viewHolder.playerName.setTextColor(color);
             viewHolder.playerHole.setTextColor(color);
         }else{
-            color = a_2.b(context, R.color.black_like);
+            color = ContextCompat.getColor(context, R.color.black_like);
             viewHolder.playerName.setTextColor(color);
             viewHolder.playerRank.setTextColor(color);
         }

@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.view.event.detail.header.noduel;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 
 import eu.ralravik.RalraVik_cz.R;
@@ -176,9 +176,9 @@ public class ColumnsDetailFiller implements ViewHolderFiller<ColumnsDetailHolder
     protected int getColor(Context context, ColumnsStageModel cModel, int colorRes) {
         String cyclingPointScore = cModel.getData(19);
         if (cModel.isLive() && (cyclingPointScore == null || cyclingPointScore.isEmpty())) {
-            return a_2.b(context, R.color.red_text_labels);
+            return ContextCompat.getColor(context, R.color.red_text_labels);
         } else {
-            return a_2.b(context, colorRes);
+            return ContextCompat.getColor(context, colorRes);
         }
     }
 }
