@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.content.LocalBroadcastManager;
 
 import eu.ralravik.RalraVik_cz.loader.AbstractLoader;
 import eu.ralravik.RalraVik_cz.net.DownloadService;
@@ -121,7 +121,7 @@ public abstract class SportActivity extends LsFragmentActivity {
         Kocka.log("App refresh - Clean download service");
         // The receiver is registered before cleaning starts so the completion broadcast cannot be
         // missed.
-        i.a(App.getContext()).a(
+        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(
             responseDownloadServiceCleanedHandler,
             DownloadService.serviceCleanedReceiverFilter
         );
@@ -135,7 +135,7 @@ public abstract class SportActivity extends LsFragmentActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Unregisters itself so each runAppRefresh leads to exactly one appRefresh.
-            i.a(context).a(this);
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
             appRefresh();
         }
     };

@@ -1,6 +1,6 @@
 // Stand-in for android.support.v4.content.LocalBroadcastManager (support-v4): an in-process
 // registry of receivers; sendBroadcast delivers matching intents on the main thread. One shared
-// instance, also reached under the obfuscated name android.support.v4.a.i.
+// instance, which getInstance returns.
 package android.support.v4.content;
 
 import android.content.BroadcastReceiver;
@@ -8,23 +8,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v4.a.i;
 import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class LocalBroadcastManager {
+    private static LocalBroadcastManager instance;
+
     private final Context context;
     private final Handler mainHandler;
     private final List<Pair<BroadcastReceiver, IntentFilter>> registrations = new ArrayList<>();
 
-    protected LocalBroadcastManager(Context context) {
+    private LocalBroadcastManager(Context context) {
         this.context = context;
         this.mainHandler = new Handler(context.getMainLooper());
     }
 
-    public static LocalBroadcastManager getInstance(Context context) { return i.a(context); }
+    public static synchronized LocalBroadcastManager getInstance(Context context) {
+        if (instance == null) instance = new LocalBroadcastManager(context.getApplicationContext());
+        return instance;
+    }
 
     public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         synchronized (registrations) { registrations.add(new Pair<>(receiver, filter)); }

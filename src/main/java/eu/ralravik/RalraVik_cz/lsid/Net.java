@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.a.i;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -79,7 +79,7 @@ class Net {
     public Net() {
         // Every instance registers its receiver for the same action string, so each live instance
         // gets every response; only the one that still finds the id in requests runs a callback.
-        i.a(App.getContext()).a(responseHandler, new IntentFilter(getRequestIdent()));
+        LocalBroadcastManager.getInstance(App.getContext()).registerReceiver(responseHandler, new IntentFilter(getRequestIdent()));
     }
 
     private void requestUrl(Request request, String url, boolean important){

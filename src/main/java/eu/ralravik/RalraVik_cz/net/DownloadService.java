@@ -12,7 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.a.i;
+import android.support.v4.content.LocalBroadcastManager;
 
 import eu.ralravik.RalraVik_cz.App;
 import eu.ralravik.RalraVik_cz.Kocka;
@@ -193,7 +193,7 @@ public class DownloadService extends IntentService {
 
     private void broadcastDownloadServiceCleaned(Intent intent) {
         Intent broadcastIntent = new Intent(DOWNLOAD_SERVICE_CLEANED_RECEIVER_FILTER);
-        i.a(App.getContext()).a(broadcastIntent);
+        LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(broadcastIntent);
     }
 
     private void runRequest(Intent intent) {
@@ -484,7 +484,7 @@ public class DownloadService extends IntentService {
             // into the in-memory store first, so the broadcast itself carries only RESULT_ID.
             for (Intent intent : result.resultIntentList) {
                 storeDownloadToMemory(intent);
-                i.a(App.getContext()).a(intent);
+                LocalBroadcastManager.getInstance(App.getContext()).sendBroadcast(intent);
             }
             downloadsInProgress--;
             // A graceful restart that was requested while downloads were running is completed
