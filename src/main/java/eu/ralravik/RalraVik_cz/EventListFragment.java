@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -273,9 +273,9 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
                             listView.setAdapter(null);
                         }
                     }
-                    r l = getLoaderManager();
-                    if (l.b(getLoaderId()) != null) {
-                        l.b(getLoaderId(), null, loaderManagerProxy);
+                    LoaderManager l = getLoaderManager();
+                    if (l.getLoader(getLoaderId()) != null) {
+                        l.restartLoader(getLoaderId(), null, loaderManagerProxy);
                     }
                 }
 
@@ -510,7 +510,7 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
         super.invalidate();
         // The loader for the current id is handled first, then the list and cached position are
         // cleared, so the next load starts from the top.
-        getLoaderManager().a(getLoaderId());
+        getLoaderManager().destroyLoader(getLoaderId());
         clearListView();
         listViewState = null;
     }
@@ -539,7 +539,7 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public h<AbstractLoader.ResponseHolder<EventListEntity>> onCreateLoader(int i, Bundle bundle) {
+    public Loader<AbstractLoader.ResponseHolder<EventListEntity>> onCreateLoader(int i, Bundle bundle) {
         showLoading();
 
         EventListLoader loader = new EventListLoader(getActivity(), sportId, day, tab,
@@ -653,7 +653,7 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onLoadFinished(h<AbstractLoader.ResponseHolder<EventListEntity>> loader, AbstractLoader.ResponseHolder<EventListEntity> data) {
+    public void onLoadFinished(Loader<AbstractLoader.ResponseHolder<EventListEntity>> loader, AbstractLoader.ResponseHolder<EventListEntity> data) {
         // Data is applied when the fragment has nothing to show yet, or when this response has not
         // been consumed. A handled response delivered again to a fragment that already shows data
         // is ignored.
@@ -720,7 +720,7 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void onLoaderReset(h<AbstractLoader.ResponseHolder<EventListEntity>> loader) {
+    public void onLoaderReset(Loader<AbstractLoader.ResponseHolder<EventListEntity>> loader) {
         // The list is hidden while the loader is reset, and onLoadFinished makes it visible again.
         listView.setVisibility(View.INVISIBLE);
         showLoading();
@@ -949,9 +949,9 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
 
             if (isResumed()) {
                 // force loader restart
-                r l = getLoaderManager();
-                if (l.b(getLoaderId()) != null) {
-                    l.b(getLoaderId(), null, loaderManagerProxy);
+                LoaderManager l = getLoaderManager();
+                if (l.getLoader(getLoaderId()) != null) {
+                    l.restartLoader(getLoaderId(), null, loaderManagerProxy);
                 }
             }
         }

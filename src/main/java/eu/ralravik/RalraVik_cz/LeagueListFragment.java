@@ -2,8 +2,8 @@ package eu.ralravik.RalraVik_cz;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,8 +137,8 @@ public class LeagueListFragment extends LsFragment implements
 	public void invalidate() {
 		super.invalidate();
 
-		r loaderManager = getLoaderManager();
-		loaderManager.a(getLoaderId());
+		LoaderManager loaderManager = getLoaderManager();
+		loaderManager.destroyLoader(getLoaderId());
 		clearListView();
 
 		// The saved scroll position is dropped, so the next load starts at the top.
@@ -162,7 +162,7 @@ public class LeagueListFragment extends LsFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		r.a(true);
+		LoaderManager.enableDebugLogging(true);
 
 		ServerTimeCalendar.addCallbacks(new ServerTimeCalendar.Callbacks() {
 			@Override
@@ -200,7 +200,7 @@ public class LeagueListFragment extends LsFragment implements
 	}
 
 	@Override
-	public h<AbstractLoader.ResponseHolder<EventListEntity>> onCreateLoader(int id, Bundle args) {
+	public Loader<AbstractLoader.ResponseHolder<EventListEntity>> onCreateLoader(int id, Bundle args) {
         showLoading();
         eu.ralravik.RalraVik_cz.sportList.Sport sports = Sports.getById(sportId);
         return Dependency.getForConfig(DependencyConfig.forSport(sports))
@@ -318,7 +318,7 @@ public class LeagueListFragment extends LsFragment implements
 	}
 
 	@Override
-	public void onLoadFinished(h<AbstractLoader.ResponseHolder<EventListEntity>> responseLoader, AbstractLoader.ResponseHolder<EventListEntity> data) {
+	public void onLoadFinished(Loader<AbstractLoader.ResponseHolder<EventListEntity>> responseLoader, AbstractLoader.ResponseHolder<EventListEntity> data) {
 		// A response already applied while data is on screen only hides the spinner, so
 		// re-delivery does not reset the list.
 		if (hasData() && data.isHandled()) {
@@ -359,7 +359,7 @@ public class LeagueListFragment extends LsFragment implements
 	}
 
 	@Override
-	public void onLoaderReset(h<AbstractLoader.ResponseHolder<EventListEntity>> loader) {
+	public void onLoaderReset(Loader<AbstractLoader.ResponseHolder<EventListEntity>> loader) {
 		if (listView != null){
 			showLoading();
 		}
@@ -477,13 +477,13 @@ public class LeagueListFragment extends LsFragment implements
 			// Loader work happens only while resumed. Otherwise only the fields and the adapter
 			// are reset here.
 			if (isResumed()) {
-				r loaderManager = getLoaderManager();
-				h<AbstractLoader.ResponseHolder<EventListEntity>> eventsFromGroupLoader =
-                        (h<AbstractLoader.ResponseHolder<EventListEntity>>) loaderManager.b(getLoaderId());
+				LoaderManager loaderManager = getLoaderManager();
+				Loader<AbstractLoader.ResponseHolder<EventListEntity>> eventsFromGroupLoader =
+                        (Loader<AbstractLoader.ResponseHolder<EventListEntity>>) loaderManager.getLoader(getLoaderId());
                 // An existing loader for this id is restarted with the proxy callbacks. Otherwise
                 // a fresh one is initialised.
                 if (eventsFromGroupLoader != null){
-                    loaderManager.b(getLoaderId(), null, loaderManagerProxy);
+                    loaderManager.restartLoader(getLoaderId(), null, loaderManagerProxy);
                 } else {
                     loaderManagerProxy.initLoader();
                 }

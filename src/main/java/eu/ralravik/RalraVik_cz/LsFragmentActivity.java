@@ -8,8 +8,8 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.support.v7.a.d;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -40,7 +40,7 @@ import java.util.LinkedList;
  * Base activity for the app. It also acts as the loader callback that drains the static task
  * queue, so queued tasks run only on a resumed activity that is not finishing.
  */
-public abstract class LsFragmentActivity extends d implements r.a_2<LsFragmentActivity.Queue> {
+public abstract class LsFragmentActivity extends d implements LoaderManager.LoaderCallbacks<LsFragmentActivity.Queue> {
 
     private static final int THE_ACTIVITY_TASKS_LOADER = 1;
 
@@ -122,7 +122,7 @@ public abstract class LsFragmentActivity extends d implements r.a_2<LsFragmentAc
      * Loader whose only job is to push the shared queue to the activity. It never loads data in
      * the background; runTasks delivers the result synchronously.
      */
-    private static class ActivityTaskLoader extends h<Queue> {
+    private static class ActivityTaskLoader extends Loader<Queue> {
 
         public ActivityTaskLoader(Context context) {
             super(context);
@@ -171,12 +171,12 @@ public abstract class LsFragmentActivity extends d implements r.a_2<LsFragmentAc
 
 
     @Override
-    public h<Queue> onCreateLoader(int id, Bundle args) {
+    public Loader<Queue> onCreateLoader(int id, Bundle args) {
         return new ActivityTaskLoader(this);
     }
 
     @Override
-    public void onLoaderReset(h<Queue> loader) {
+    public void onLoaderReset(Loader<Queue> loader) {
 
     }
 
@@ -186,7 +186,7 @@ public abstract class LsFragmentActivity extends d implements r.a_2<LsFragmentAc
      * loop.
      */
     @Override
-    public void onLoadFinished(h<Queue> loader, Queue data) {
+    public void onLoadFinished(Loader<Queue> loader, Queue data) {
         ActivityTaskQueue.Task task;
 
         do {
@@ -346,11 +346,11 @@ public abstract class LsFragmentActivity extends d implements r.a_2<LsFragmentAc
 
         // Runs the tasks loader after resume, so queued tasks run on an activity that is in the
         // foreground.
-        r.a(true);
+        LoaderManager.enableDebugLogging(true);
 
         // initLoader reuses the loader with id THE_ACTIVITY_TASKS_LOADER across configuration
         // changes. forceLoad makes it register itself and drain the queue on every resume.
-        getSupportLoaderManager().a(THE_ACTIVITY_TASKS_LOADER, null, this).forceLoad();
+        getSupportLoaderManager().initLoader(THE_ACTIVITY_TASKS_LOADER, null, this).forceLoad();
     }
 
     @Override

@@ -3,8 +3,8 @@ package eu.ralravik.RalraVik_cz;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -58,7 +58,7 @@ public class SearchActivity extends SportActivity {
         }
 
         @Override
-        public r getLoaderManager() {
+        public LoaderManager getLoaderManager() {
             return SearchActivity.this.getSupportLoaderManager();
         }
 
@@ -68,12 +68,12 @@ public class SearchActivity extends SportActivity {
         }
 
         @Override
-        public h<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> onCreateLoader(int id, Bundle args) {
+        public Loader<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> onCreateLoader(int id, Bundle args) {
             return new SearchLoader(SearchActivity.this.getApplicationContext(), searchQuery);
         }
 
         @Override
-        public void onLoadFinished(h<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> loader, AbstractLoader.ResponseHolder<SearchLoader.ResponseData> data) {
+        public void onLoadFinished(Loader<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> loader, AbstractLoader.ResponseHolder<SearchLoader.ResponseData> data) {
             resultsList.setAdapter(new CustomListView.Adapter(SearchActivity.this, data.get().getResult().getAdapterItems(), 0));
             getDialogManager().hide(loadingDialog);
 
@@ -81,7 +81,7 @@ public class SearchActivity extends SportActivity {
         }
 
         @Override
-        public void onLoaderReset(h<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> loader) {
+        public void onLoaderReset(Loader<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> loader) {
 
         }
 
@@ -121,11 +121,11 @@ public class SearchActivity extends SportActivity {
      */
     private void restartLoader() {
         // restart the search loader only when it already exists
-        r supportLoaderManager = getSupportLoaderManager();
+        LoaderManager supportLoaderManager = getSupportLoaderManager();
         int loaderId = searchLoaderProxy.getLoaderId();
-        h<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> loader = (h<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>>) supportLoaderManager.b(loaderId);
+        Loader<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>> loader = (Loader<AbstractLoader.ResponseHolder<SearchLoader.ResponseData>>) supportLoaderManager.getLoader(loaderId);
         if(loader != null){
-            supportLoaderManager.b(loaderId, null, loaderManagerProxy);
+            supportLoaderManager.restartLoader(loaderId, null, loaderManagerProxy);
         }
     }
 

@@ -3,8 +3,8 @@ package eu.ralravik.RalraVik_cz;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,11 +170,11 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
             // While not resumed, the loader is left alone and loading happens when the fragment
             // starts, because forceLoadDataOnStart returns true.
             if (isResumed()) {
-                r lm = getLoaderManager();
-                h<Object> loader = lm.b(oldLoaderId);
+                LoaderManager lm = getLoaderManager();
+                Loader<Object> loader = lm.getLoader(oldLoaderId);
                 // A loader that already exists is restarted so it refetches for the new sport.
                 if (loader != null) {
-                    lm.b(getLoaderId(), null, loaderManagerProxy);
+                    lm.restartLoader(getLoaderId(), null, loaderManagerProxy);
                 }
             }
         }
@@ -198,7 +198,7 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
 
     @Override
     public void onRestartContext() {
-        getLoaderManager().b(getLoaderId(), null, loaderManagerProxy);
+        getLoaderManager().restartLoader(getLoaderId(), null, loaderManagerProxy);
     }
     
     @Override
@@ -215,7 +215,7 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
     }
 
     @Override
-    public h<ResponseHolder<StandingListEntity>> onCreateLoader(int id, Bundle args) {
+    public Loader<ResponseHolder<StandingListEntity>> onCreateLoader(int id, Bundle args) {
         showLoading();
         // The loader fetches the whole standings list for the sport; filtering by country happens
         // in onLoadFinished.
@@ -235,7 +235,7 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
     }
 
     @Override
-    public void onLoadFinished(h<ResponseHolder<StandingListEntity>> loader, ResponseHolder<StandingListEntity> result) {
+    public void onLoadFinished(Loader<ResponseHolder<StandingListEntity>> loader, ResponseHolder<StandingListEntity> result) {
         listview.setVisibility(ListView.VISIBLE);
         // A new adapter is built from every result, so refreshed data replaces the rows shown
         // before.
@@ -255,7 +255,7 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
     }
 
     @Override
-    public void onLoaderReset(h<ResponseHolder<StandingListEntity>> loader) {
+    public void onLoaderReset(Loader<ResponseHolder<StandingListEntity>> loader) {
         // The old scroll position no longer matches the data, so it is dropped.
         listViewState = null;
         listview.setVisibility(ListView.INVISIBLE);
@@ -338,7 +338,7 @@ public class StandingLeaguesFragment extends LsFragment implements OnItemClickLi
         super.invalidate();
         // Destroys the loader under the plain STANDINGS_LIST id, which differs from the hashed id
         // used for loading.
-        getLoaderManager().a(AbstractLoader.LoaderType.STANDINGS_LIST.getId());
+        getLoaderManager().destroyLoader(AbstractLoader.LoaderType.STANDINGS_LIST.getId());
         if (listview != null) {
             listview.setAdapter(null);
         }

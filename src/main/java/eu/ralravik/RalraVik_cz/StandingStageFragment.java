@@ -3,8 +3,8 @@ package eu.ralravik.RalraVik_cz;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,7 +150,7 @@ public class StandingStageFragment extends LsFragment implements OnItemClickList
     public void onRestartContext() {
         // The loader id here does not depend on sport or league, so all stage screens share one
         // loader.
-        getLoaderManager().b(LoaderType.STANDINGS_LIST.getId(), null, loaderManagerProxy);
+        getLoaderManager().restartLoader(LoaderType.STANDINGS_LIST.getId(), null, loaderManagerProxy);
     }
     
     @Override
@@ -200,10 +200,10 @@ public class StandingStageFragment extends LsFragment implements OnItemClickList
             
             // While not resumed, loading waits for start, since forceLoadDataOnStart returns true.
             if (isResumed()) {
-                r lm = getLoaderManager();
-                h<Object> loader = lm.b(LoaderType.STANDINGS_LIST.getId());
+                LoaderManager lm = getLoaderManager();
+                Loader<Object> loader = lm.getLoader(LoaderType.STANDINGS_LIST.getId());
                 if (loader != null) {
-                    lm.b(LoaderType.STANDINGS_LIST.getId(), null, loaderManagerProxy);
+                    lm.restartLoader(LoaderType.STANDINGS_LIST.getId(), null, loaderManagerProxy);
                 }
             }
         }
@@ -227,7 +227,7 @@ public class StandingStageFragment extends LsFragment implements OnItemClickList
     }
 
     @Override
-    public h<ResponseHolder<StandingListEntity>> onCreateLoader(int id, Bundle args) {
+    public Loader<ResponseHolder<StandingListEntity>> onCreateLoader(int id, Bundle args) {
         showLoading();
         return new StandingListLoader(getActivity(), sportId);
     }
@@ -247,7 +247,7 @@ public class StandingStageFragment extends LsFragment implements OnItemClickList
     }
     
     @Override
-    public void onLoadFinished(h<ResponseHolder<StandingListEntity>> loader, ResponseHolder<StandingListEntity> result) {
+    public void onLoadFinished(Loader<ResponseHolder<StandingListEntity>> loader, ResponseHolder<StandingListEntity> result) {
         listview.setVisibility(ListView.VISIBLE);
         // Null if the league is absent from the result, and the lines below then throw.
         standingModel = result.get().getLeagueById(leagueId);
@@ -277,7 +277,7 @@ public class StandingStageFragment extends LsFragment implements OnItemClickList
     }
 
     @Override
-    public void onLoaderReset(h<ResponseHolder<StandingListEntity>> loader) {
+    public void onLoaderReset(Loader<ResponseHolder<StandingListEntity>> loader) {
         // The saved scroll position belongs to data that is gone, so it is discarded.
         listViewState = null;
         listview.setVisibility(ListView.INVISIBLE);
@@ -338,7 +338,7 @@ public class StandingStageFragment extends LsFragment implements OnItemClickList
     public void invalidate() {
         super.invalidate();
         // Drops the shared loader so the next start fetches afresh.
-        getLoaderManager().a(AbstractLoader.LoaderType.STANDINGS_LIST.getId());
+        getLoaderManager().destroyLoader(AbstractLoader.LoaderType.STANDINGS_LIST.getId());
         if (listview != null) {
             listview.setAdapter(null);
         }

@@ -50,7 +50,7 @@ public class Fragment implements ComponentCallbacks {
         android.app.FragmentManager fm = host.getFragmentManager();
         return fm == null ? null : new n(fm);
     }
-    public r getLoaderManager() { return new r(host.getLoaderManager()); }
+    public LoaderManager getLoaderManager() { return new LoaderManagerImpl(host.getLoaderManager()); }
     public final Fragment getParentFragment() { return n.support(host.getParentFragment()); }
     public final Resources getResources() { return host.getResources(); }
     public final String getTag() { return host.getTag(); }

@@ -6,7 +6,7 @@ import android.app.Activity;
 
 public class j extends Activity {
     public n getSupportFragmentManager() { return new n(getFragmentManager()); }
-    public r getSupportLoaderManager() { return new r(getLoaderManager()); }
+    public LoaderManager getSupportLoaderManager() { return new LoaderManagerImpl(getLoaderManager()); }
 
     /** Called once the activity's fragments are resumed (the framework resumes them before onPostResume). */
     protected void onResumeFragments() {}

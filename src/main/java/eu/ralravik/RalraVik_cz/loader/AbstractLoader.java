@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.loader;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v4.a.h;
+import android.support.v4.content.Loader;
 
 import eu.ralravik.RalraVik_cz.Kocka;
 import eu.ralravik.RalraVik_cz.entryPoint.EntryPointManagerFactory;
@@ -17,7 +17,7 @@ import eu.ralravik.javalib.entryPoint.LoadController;
  *
  * @param <E> data type to be supplied be this loader
  */
-public abstract class AbstractLoader<E> extends h<E> {
+public abstract class AbstractLoader<E> extends Loader<E> {
 
     private static class DataSetupImpl implements DataController.DataSetup {
 

@@ -1,8 +1,8 @@
 package eu.ralravik.RalraVik_cz.mvp.view;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import eu.ralravik.RalraVik_cz.LsFragment;
 import eu.ralravik.RalraVik_cz.dependency.AdvancedSaveState;
@@ -41,7 +41,7 @@ public abstract class MVPFragment<V, P extends FragmentPresenterFactory<V, Bundl
         }
 
         @Override
-        public r getLoaderManager() {
+        public LoaderManager getLoaderManager() {
             return MVPFragment.this.getLoaderManager();
         }
 
@@ -51,7 +51,7 @@ public abstract class MVPFragment<V, P extends FragmentPresenterFactory<V, Bundl
         }
 
         @Override
-        public h<AbstractLoader.ResponseHolder<P>> onCreateLoader(int id, Bundle args) {
+        public Loader<AbstractLoader.ResponseHolder<P>> onCreateLoader(int id, Bundle args) {
             showLoading();
             // A new load replaces the presenter, so the old one and its view are dropped before
             // the factory result arrives.
@@ -61,7 +61,7 @@ public abstract class MVPFragment<V, P extends FragmentPresenterFactory<V, Bundl
         }
 
         @Override
-        public void onLoadFinished(h<AbstractLoader.ResponseHolder<P>> loader, AbstractLoader.ResponseHolder<P> presenterFactoryResponseHolder) {
+        public void onLoadFinished(Loader<AbstractLoader.ResponseHolder<P>> loader, AbstractLoader.ResponseHolder<P> presenterFactoryResponseHolder) {
             // A result already handled is skipped only while a presenter with data exists; after
             // the view is recreated it is applied again.
             if (hasData() && presenterFactoryResponseHolder.isHandled()) {
@@ -97,7 +97,7 @@ public abstract class MVPFragment<V, P extends FragmentPresenterFactory<V, Bundl
         }
 
         @Override
-        public void onLoaderReset(h<AbstractLoader.ResponseHolder<P>> loader) {
+        public void onLoaderReset(Loader<AbstractLoader.ResponseHolder<P>> loader) {
             // The loader's data is no longer valid, so content is hidden behind the loading state.
             showLoading();
             if (presenter != null) {
@@ -125,7 +125,7 @@ public abstract class MVPFragment<V, P extends FragmentPresenterFactory<V, Bundl
     };
     private LoaderManagerProxy<AbstractLoader.ResponseHolder<P>> loaderManagerProxy = new LoaderManagerProxy<>(loaderManagerProxyCallbacks);
 
-    protected abstract h<AbstractLoader.ResponseHolder<P>> onCreatePresenterLoader();
+    protected abstract Loader<AbstractLoader.ResponseHolder<P>> onCreatePresenterLoader();
 
     protected abstract V getPresenterView();
 
@@ -223,13 +223,13 @@ public abstract class MVPFragment<V, P extends FragmentPresenterFactory<V, Bundl
     }
 
     private void startLoader() {
-        final r loaderManager = getLoaderManager();
+        final LoaderManager loaderManager = getLoaderManager();
         // An existing loader is restarted so it reloads with the new arguments; otherwise the
         // proxy creates it.
-        final boolean hasLoader = loaderManager.b(getPresenterLoaderId()) != null;
+        final boolean hasLoader = loaderManager.getLoader(getPresenterLoaderId()) != null;
 
         if (hasLoader) {
-            loaderManager.b(getPresenterLoaderId(), null, loaderManagerProxy);
+            loaderManager.restartLoader(getPresenterLoaderId(), null, loaderManagerProxy);
         } else {
             loaderManagerProxy.initLoader();
         }

@@ -3,8 +3,8 @@ package eu.ralravik.RalraVik_cz.view.sidemenu;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,11 +64,11 @@ public class SportMenuDataProvider implements ListDataProvider {
     @Override
     public void update() {
 
-        h<AbstractLoader.ResponseHolder<SportListEntity>> loader = activity.getSupportLoaderManager()
-                .b(loaderId);
+        Loader<AbstractLoader.ResponseHolder<SportListEntity>> loader = activity.getSupportLoaderManager()
+                .getLoader(loaderId);
         // Starts the loader the first time; later calls force a reload of the existing one.
         if (loader == null) {
-            activity.getSupportLoaderManager().a(
+            activity.getSupportLoaderManager().initLoader(
                     loaderId, null,
                     loaderSportListEntity);
         } else {
@@ -126,14 +126,14 @@ public class SportMenuDataProvider implements ListDataProvider {
 
     private SportListEntity sportListEntity;
 
-    private r.a_2<AbstractLoader.ResponseHolder<SportListEntity>> loaderSportListEntity = new r.a_2<AbstractLoader.ResponseHolder<SportListEntity>>() {
+    private LoaderManager.LoaderCallbacks<AbstractLoader.ResponseHolder<SportListEntity>> loaderSportListEntity = new LoaderManager.LoaderCallbacks<AbstractLoader.ResponseHolder<SportListEntity>>() {
         @Override
-        public h<AbstractLoader.ResponseHolder<SportListEntity>> onCreateLoader(int i, Bundle bundle) {
+        public Loader<AbstractLoader.ResponseHolder<SportListEntity>> onCreateLoader(int i, Bundle bundle) {
             return new SportListLoader(activity);
         }
 
         @Override
-        public void onLoadFinished(h<AbstractLoader.ResponseHolder<SportListEntity>> loader, AbstractLoader.ResponseHolder<SportListEntity> o) {
+        public void onLoadFinished(Loader<AbstractLoader.ResponseHolder<SportListEntity>> loader, AbstractLoader.ResponseHolder<SportListEntity> o) {
             // Responses other than DATA are ignored, keeping any previous list.
             if(o.type() == AbstractLoader.ResponseType.DATA){
                 // has data
@@ -152,7 +152,7 @@ public class SportMenuDataProvider implements ListDataProvider {
         }
 
         @Override
-        public void onLoaderReset(h<AbstractLoader.ResponseHolder<SportListEntity>> loader) {
+        public void onLoaderReset(Loader<AbstractLoader.ResponseHolder<SportListEntity>> loader) {
 
         }
     };

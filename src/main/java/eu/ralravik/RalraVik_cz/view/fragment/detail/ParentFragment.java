@@ -6,9 +6,9 @@ import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.h;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.n;
+import android.support.v4.content.Loader;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -362,7 +362,7 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
                 // When not resumed, no loader is restarted here; onResume forces a load unless the
                 // fragment was only paused.
                 if (isResumed()) {
-                    getLoaderManager().a(loaderId);
+                    getLoaderManager().destroyLoader(loaderId);
                     loaderManagerProxy.initLoader();
                 }
             }
@@ -404,13 +404,13 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
     }
 
     @Override
-    public h<AbstractLoader.ResponseHolder> onCreateLoader(int id, Bundle args) {
+    public Loader<AbstractLoader.ResponseHolder> onCreateLoader(int id, Bundle args) {
         showLoading();
         return fragmentAdapter.makeLoader(getActivity().getApplicationContext());
     }
 
     @Override
-    public void onLoadFinished(h<AbstractLoader.ResponseHolder> loader, AbstractLoader.ResponseHolder data) {
+    public void onLoadFinished(Loader<AbstractLoader.ResponseHolder> loader, AbstractLoader.ResponseHolder data) {
         rootView.setVisibility(View.VISIBLE);
         // With data already shown, only the header contents and tabs are refreshed; the header
         // view, layout listener and visibility are set up only on the first load.
@@ -473,7 +473,7 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
     }
 
     @Override
-    public void onLoaderReset(h loader) {
+    public void onLoaderReset(Loader loader) {
         fragmentAdapter.setData(null);
         showLoading();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.a.h;
+import android.support.v4.content.Loader;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -582,7 +582,7 @@ public class TabFragment extends LsFragment implements TabHost.OnTabChangeListen
                 finalTab = null;
                 if (this.isResumed()) {
                     // load fresh data.
-                    getLoaderManager().a(getLoaderId());
+                    getLoaderManager().destroyLoader(getLoaderId());
                     this.loaderManagerProxy.initLoader();
                 }
             }
@@ -605,7 +605,7 @@ public class TabFragment extends LsFragment implements TabHost.OnTabChangeListen
     }
 
     @Override
-	public h<ResponseHolder> onCreateLoader(int id, Bundle args) {
+	public Loader<ResponseHolder> onCreateLoader(int id, Bundle args) {
 		showLoading();
 		return fragmentAdapter.makeLoader(getActivity().getApplicationContext());
 	}
@@ -637,7 +637,7 @@ public class TabFragment extends LsFragment implements TabHost.OnTabChangeListen
 	}
 
 	@Override
-	public void onLoadFinished(h<ResponseHolder> loader, ResponseHolder data) {
+	public void onLoadFinished(Loader<ResponseHolder> loader, ResponseHolder data) {
         fragmentAdapter.setData(data);
 		onTabFeedReady();
 		hideLoading();
@@ -648,7 +648,7 @@ public class TabFragment extends LsFragment implements TabHost.OnTabChangeListen
 	
 
     @Override
-	public void onLoaderReset(h<ResponseHolder> data) {
+	public void onLoaderReset(Loader<ResponseHolder> data) {
         fragmentAdapter.setData(null);
 		this.listView.setAdapter(null);
 	}
@@ -672,7 +672,7 @@ public class TabFragment extends LsFragment implements TabHost.OnTabChangeListen
 	@Override
 	public void onRestartContext() {
 		showLoading();
-		getLoaderManager().b(getLoaderId(), null, loaderManagerProxy);
+		getLoaderManager().restartLoader(getLoaderId(), null, loaderManagerProxy);
 	}
 
 	@Override
@@ -684,10 +684,10 @@ public class TabFragment extends LsFragment implements TabHost.OnTabChangeListen
         } else {
             // The loader is forced to reload only when it already exists and this fragment has no
             // adapter or data. It is never created here.
-            h<ResponseHolder> loader = getLoaderManager().b(getLoaderId());
+            Loader<ResponseHolder> loader = getLoaderManager().getLoader(getLoaderId());
             if(loader != null) {
                 showLoading();
-                getLoaderManager().b(getLoaderId()).forceLoad();
+                getLoaderManager().getLoader(getLoaderId()).forceLoad();
             }
         }
 	}

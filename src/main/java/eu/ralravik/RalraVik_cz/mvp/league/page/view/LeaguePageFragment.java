@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.mvp.league.page.view;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -199,7 +199,7 @@ public final class LeaguePageFragment extends LsFragment implements RightPaneFra
             }
 
             @Override
-            public h<AbstractLoader.ResponseHolder<LeaguePage>> createLoader() {
+            public Loader<AbstractLoader.ResponseHolder<LeaguePage>> createLoader() {
 
                 // Uses the page stored for the active section, so a restarted loader continues at
                 // the page reached by "show more".
@@ -215,7 +215,7 @@ public final class LeaguePageFragment extends LsFragment implements RightPaneFra
 
             @Override
             public void restartLoader(int loaderId) {
-                getLoaderManager().b(loaderId, null, loaderManagerProxy);
+                getLoaderManager().restartLoader(loaderId, null, loaderManagerProxy);
             }
         }, getLoaderManager());
 
@@ -232,7 +232,7 @@ public final class LeaguePageFragment extends LsFragment implements RightPaneFra
 
                     if (requiresLoader) {
                         loaderCallback.reset();
-                        getLoaderManager().b(loaderId, null, loaderManagerProxy);
+                        getLoaderManager().restartLoader(loaderId, null, loaderManagerProxy);
                     } else {
                         loaderCallback.sendLastData();
                     }
@@ -281,7 +281,7 @@ public final class LeaguePageFragment extends LsFragment implements RightPaneFra
                 }
 
                 pageBySection.put(activeSection, ++page);
-                getLoaderManager().b(loaderId, null, loaderManagerProxy);
+                getLoaderManager().restartLoader(loaderId, null, loaderManagerProxy);
             }
         }));
 

@@ -1,8 +1,8 @@
 package eu.ralravik.RalraVik_cz.mvp.league.page.view;
 
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.app.r;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 
 import eu.ralravik.RalraVik_cz.loader.AbstractLoader;
 import eu.ralravik.RalraVik_cz.loader.LoaderManagerProxy;
@@ -22,18 +22,18 @@ public class LeaguePageLoaderCallback<T> implements LoaderManagerProxy.LoaderCal
 
         void onLoadFinished(T data);
 
-        h<AbstractLoader.ResponseHolder<T>> createLoader();
+        Loader<AbstractLoader.ResponseHolder<T>> createLoader();
 
         void restartLoader(int loaderId);
     }
 
     private final int loaderId;
-    private final r loaderManager;
+    private final LoaderManager loaderManager;
     private final Callback<T> callback;
 
     private T entity;
 
-    public LeaguePageLoaderCallback(final int loaderId, Callback<T> callback, final r loaderManager) {
+    public LeaguePageLoaderCallback(final int loaderId, Callback<T> callback, final LoaderManager loaderManager) {
         this.loaderId = loaderId;
         this.callback = callback;
         this.loaderManager = loaderManager;
@@ -50,14 +50,14 @@ public class LeaguePageLoaderCallback<T> implements LoaderManagerProxy.LoaderCal
     }
 
     @Override
-    public h<AbstractLoader.ResponseHolder<T>> onCreateLoader(int id, Bundle args) {
+    public Loader<AbstractLoader.ResponseHolder<T>> onCreateLoader(int id, Bundle args) {
         // Each new loader shows the loading state before it is built.
         callback.showLoading();
         return callback.createLoader();
     }
 
     @Override
-    public void onLoadFinished(h<AbstractLoader.ResponseHolder<T>> loader, AbstractLoader.ResponseHolder<T> data) {
+    public void onLoadFinished(Loader<AbstractLoader.ResponseHolder<T>> loader, AbstractLoader.ResponseHolder<T> data) {
         // A null result from data.get() is stored and forwarded, and hasData then stays false.
         entity = data.get();
         callback.onLoadFinished(entity);
@@ -65,7 +65,7 @@ public class LeaguePageLoaderCallback<T> implements LoaderManagerProxy.LoaderCal
     }
 
     @Override
-    public void onLoaderReset(h<AbstractLoader.ResponseHolder<T>> loader) {
+    public void onLoaderReset(Loader<AbstractLoader.ResponseHolder<T>> loader) {
         callback.showLoading();
     }
 
@@ -75,7 +75,7 @@ public class LeaguePageLoaderCallback<T> implements LoaderManagerProxy.LoaderCal
     }
 
     @Override
-    public r getLoaderManager() {
+    public LoaderManager getLoaderManager() {
         return loaderManager;
     }
 

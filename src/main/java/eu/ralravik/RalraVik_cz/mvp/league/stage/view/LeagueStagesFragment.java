@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.mvp.league.stage.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,7 +133,7 @@ public final class LeagueStagesFragment
     }
 
     @Override
-    protected h<AbstractLoader.ResponseHolder<LeagueStagesFragmentPresenterFactory<Bundle>>>
+    protected Loader<AbstractLoader.ResponseHolder<LeagueStagesFragmentPresenterFactory<Bundle>>>
         onCreatePresenterLoader() {
         // Passes the template id and bottom margin on so the opened event list is built with the
         // same values.

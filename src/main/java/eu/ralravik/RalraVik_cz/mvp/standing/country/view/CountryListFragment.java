@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.mvp.standing.country.view;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.content.Loader;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +92,7 @@ public final class CountryListFragment extends MVPFragment<FragmentView<Bundle, 
     }
 
     @Override
-    protected h<AbstractLoader.ResponseHolder<CountryListFragmentPresenterFactory<Bundle>>> onCreatePresenterLoader() {
+    protected Loader<AbstractLoader.ResponseHolder<CountryListFragmentPresenterFactory<Bundle>>> onCreatePresenterLoader() {
         // The action bar model is built lazily on each make call, reading sportId at that time
         // rather than when the loader is created.
         final ActionBarPresenterFactory<Bundle, Void> actionBarModel =
