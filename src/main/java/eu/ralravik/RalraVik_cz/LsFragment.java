@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +104,9 @@ public abstract class LsFragment extends Fragment {
 			parentFragment = getParentFragment();
 		}
 		if (isHidden || (parentFragment != null && ((LsFragment) parentFragment).isHidden)) {
-			getFragmentManager().a()
-					.b(this)
-					.b();
+			getFragmentManager().beginTransaction()
+					.hide(this)
+					.commit();
 		}
 	}
 
@@ -226,7 +226,7 @@ public abstract class LsFragment extends Fragment {
 	 * deeper levels.
 	 */
 	private void runChildTask(ChildTask childTask) {
-		List<Fragment> childList = getChildFragmentManager().d();
+		List<Fragment> childList = getChildFragmentManager().getFragments();
 		if (childList != null) {
 			for (Fragment fragment : childList) {
 				if (fragment instanceof LsFragment) {
@@ -272,14 +272,14 @@ public abstract class LsFragment extends Fragment {
 	}
 
 	protected void disableActivitySportMenu() {
-		j activity = getActivity();
+		FragmentActivity activity = getActivity();
 		if (activity instanceof EventListActivity) {
 			((EventListActivity) activity).disableSportMenu();
 		}
 	}
 
 	protected void enableActivitySportMenu() {
-		j activity = getActivity();
+		FragmentActivity activity = getActivity();
 		if (activity instanceof EventListActivity) {
 			((EventListActivity) activity).enableSportMenu();
 		}
@@ -287,7 +287,7 @@ public abstract class LsFragment extends Fragment {
 
 	protected ActionBarFiller getActionBarFiller() {
 		if (actionBarFiller == null) {
-			j activity = getActivity();
+			FragmentActivity activity = getActivity();
 			if (activity instanceof LsFragmentActivity) {
 				actionBarFiller = ((LsFragmentActivity) activity).makeActionBarFiller(this);
 			}
@@ -483,9 +483,9 @@ public abstract class LsFragment extends Fragment {
 		// When shown while the framework still reports it not visible, the fragment commits a
 		// transaction on itself so its state matches isHidden.
 		if (! isHidden && ! isVisible()) {
-			getFragmentManager().a()
-					.c(this)
-					.b();
+			getFragmentManager().beginTransaction()
+					.show(this)
+					.commit();
 		}
 		// Children receive the parent's flag, not their own, so a hidden parent hides every
 		// LsFragment child with it.

@@ -2,8 +2,8 @@ package eu.ralravik.RalraVik_cz;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,15 +66,15 @@ public class StackFragment extends LsFragment {
      * Uses replace, so any fragment already in the container is removed before the new one is
      * added under the config's tag.
      */
-    public static LsFragment addFragment(Bundle fragmentArguments, n fm, int containerViewId) {
+    public static LsFragment addFragment(Bundle fragmentArguments, FragmentManager fm, int containerViewId) {
         validateArgs(fragmentArguments);
 
         LsFragment fragment = getFragmentInstance(fragmentArguments);
         fragment.setInitialSavedState(getFragmentSaveState(fragmentArguments));
 
-        p ft = fm.a();
-        ft.b(containerViewId, fragment, getFragmentTag(fragmentArguments));
-        ft.b();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(containerViewId, fragment, getFragmentTag(fragmentArguments));
+        ft.commit();
 
         return fragment;
     }
@@ -149,7 +149,7 @@ public class StackFragment extends LsFragment {
      */
     private LsFragment getFragmentInstanceFromCache(Bundle fragmentConfig) {
         String tag = getFragmentTag(fragmentConfig);
-        LsFragment fragment = (LsFragment) getChildFragmentManager().a(tag);
+        LsFragment fragment = (LsFragment) getChildFragmentManager().findFragmentByTag(tag);
 
         if (fragment == null) {
             fragment = getFragmentInstance(fragmentConfig);
@@ -256,7 +256,7 @@ public class StackFragment extends LsFragment {
      * Returns false when nothing was consumed, so the caller can handle back itself: activity
      * gone, empty stack, or the last fragment just removed.
      */
-    public final boolean onBackPressed(p ft) {
+    public final boolean onBackPressed(FragmentTransaction ft) {
         if (getActivity() == null || getActivity().isFinishing()) {
             return false;
         }
@@ -268,8 +268,8 @@ public class StackFragment extends LsFragment {
         // The top is popped before the fragment lookup, so an entry whose fragment is missing is
         // still dropped while true is returned.
         Bundle top = popStack();
-        n fm = getChildFragmentManager();
-        LsFragment fragment = (LsFragment) fm.a(getFragmentTag(top));
+        FragmentManager fm = getChildFragmentManager();
+        LsFragment fragment = (LsFragment) fm.findFragmentByTag(getFragmentTag(top));
         if (fragment != null) {
             Bundle topAfterPop = getStackTop(stack);
 
@@ -283,8 +283,8 @@ public class StackFragment extends LsFragment {
                 // remove current fragment
                 fragment.setAnimation(0, 0);
 
-                fm.a().a(fragment).b();
-                fm.b();
+                fm.beginTransaction().remove(fragment).commit();
+                fm.executePendingTransactions();
 
                 return false;
             } else {
@@ -305,7 +305,7 @@ public class StackFragment extends LsFragment {
 
                 // Runs pending transactions now so the stack and the visible fragment stay in
                 // step.
-                fm.b();
+                fm.executePendingTransactions();
             }
         }
 
@@ -418,27 +418,27 @@ public class StackFragment extends LsFragment {
     }
 
     private void removeFragments(Collection<Bundle> fragmentConfigs) {
-        n fm = getChildFragmentManager();
-        p ft = fm.a();
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
 
         for (Bundle fragmentConfig : fragmentConfigs) {
-            Fragment fragment = fm.a(getFragmentTag(fragmentConfig));
+            Fragment fragment = fm.findFragmentByTag(getFragmentTag(fragmentConfig));
             if (fragment != null) {
-                ft.a(fragment);
+                ft.remove(fragment);
             }
         }
 
-        ft.a();
-        fm.b();
+        ft.commitAllowingStateLoss();
+        fm.executePendingTransactions();
     }
 
     /**
      * When ft is null a new transaction is opened; it is always committed and executed here,
      * including one passed in by the caller.
      */
-    private void replaceFragments(LsFragment targetFragment, Bundle targetConfig, LsFragment removeFragment, Bundle removeConfig, p ft, boolean backClick) {
+    private void replaceFragments(LsFragment targetFragment, Bundle targetConfig, LsFragment removeFragment, Bundle removeConfig, FragmentTransaction ft, boolean backClick) {
         if (ft == null) {
-            ft = getChildFragmentManager().a();
+            ft = getChildFragmentManager().beginTransaction();
         }
 
         String targetFragmentTag = getFragmentTag(targetConfig);
@@ -449,10 +449,10 @@ public class StackFragment extends LsFragment {
         boolean fragmentsSwap = ((targetFragment != removeFragment) && targetFragmentTag.equals(removeFragmentTag));
 
         if (fragmentsSwap || !targetFragment.isAdded()) {
-            ft.a(R.id.fragment_stack_content_frame, targetFragment, targetFragmentTag);
+            ft.add(R.id.fragment_stack_content_frame, targetFragment, targetFragmentTag);
         } else {
             // update targetFragment instead removing or attaching
-            ft.c(targetFragment);
+            ft.show(targetFragment);
             targetFragment.update(getFragmentArguments(targetConfig));
         }
 
@@ -464,15 +464,15 @@ public class StackFragment extends LsFragment {
             // the target lacks KEEP_PREV_FRAGMENT or this is a back navigation; otherwise it is
             // only detached so it can be reattached later.
             if (fragmentsSwap || (removeFragmentUseReplace && !targetFragmentKeepPrevFragment) || (removeFragmentUseReplace && backClick)) {
-                ft.a(removeFragment);
+                ft.remove(removeFragment);
             } else {
-                ft.b(removeFragment);
+                ft.hide(removeFragment);
             }
         }
 
-        ft.b();
+        ft.commit();
 
-        getChildFragmentManager().b();
+        getChildFragmentManager().executePendingTransactions();
     }
 
     @Override
@@ -480,7 +480,7 @@ public class StackFragment extends LsFragment {
         update(arguments, null);
     }
 
-    public final void update(Bundle arguments, p ft) {
+    public final void update(Bundle arguments, FragmentTransaction ft) {
         // Read before super.update, which may change the invalidated state.
         boolean invalidated = isInvalidated();
         super.update(arguments);
@@ -518,9 +518,9 @@ public class StackFragment extends LsFragment {
 
     public final void updateTopFragment() {
         if (isResumed()) {
-            n fm = getChildFragmentManager();
+            FragmentManager fm = getChildFragmentManager();
             Bundle topConfig = getStackTop(stack);
-            LsFragment fragment = (LsFragment) fm.a(getFragmentTag(topConfig));
+            LsFragment fragment = (LsFragment) fm.findFragmentByTag(getFragmentTag(topConfig));
             if (fragment != null) {
                 fragment.update(getFragmentArguments(topConfig));
             }
@@ -535,13 +535,13 @@ public class StackFragment extends LsFragment {
      * initStack true shows the existing stack top; false pushes updateStack onto the stack after
      * the transition.
      */
-    private void switchFragment(ArrayList<Bundle> updateStack, boolean initStack, p ft) {
+    private void switchFragment(ArrayList<Bundle> updateStack, boolean initStack, FragmentTransaction ft) {
         if (updateStack.isEmpty()) {
             // nothing to change
             return;
         }
 
-        n fm = getChildFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         Bundle newTopConfig = getStackTop(updateStack);
 
         if (newTopConfig == null) {
@@ -554,7 +554,7 @@ public class StackFragment extends LsFragment {
 
         LsFragment currentTopFragment =
             (currentTopConfig != null)
-                ? (LsFragment) fm.a(getFragmentTag(currentTopConfig))
+                ? (LsFragment) fm.findFragmentByTag(getFragmentTag(currentTopConfig))
                 : null;
 
         LsFragment newTopFragment = null;
@@ -596,7 +596,7 @@ public class StackFragment extends LsFragment {
                 if (!updateStack.isEmpty() && (currentTopFragment != null)) {
                     // Stores the covered fragment's state into its config so a later back press
                     // can restore it.
-                    currentTopConfig.putParcelable(ARG_BASE_FRAGMENT_SAVE_STATE, fm.a(currentTopFragment));
+                    currentTopConfig.putParcelable(ARG_BASE_FRAGMENT_SAVE_STATE, fm.saveFragmentInstanceState(currentTopFragment));
 
                     currentTopFragment.setAnimation(R.anim.trans_right_in, R.anim.trans_left_out);
                 }
@@ -619,10 +619,10 @@ public class StackFragment extends LsFragment {
         onStackChanged();
     }
 
-    public static void updateFragmentSaveState(Bundle fragmentArguments, n fm) {
-        Fragment fragment = fm.a(getFragmentTag(fragmentArguments));
+    public static void updateFragmentSaveState(Bundle fragmentArguments, FragmentManager fm) {
+        Fragment fragment = fm.findFragmentByTag(getFragmentTag(fragmentArguments));
         if (fragment != null) {
-            fragmentArguments.putParcelable(ARG_BASE_FRAGMENT_SAVE_STATE, fm.a(fragment));
+            fragmentArguments.putParcelable(ARG_BASE_FRAGMENT_SAVE_STATE, fm.saveFragmentInstanceState(fragment));
         }
     }
 
@@ -697,7 +697,7 @@ public class StackFragment extends LsFragment {
             stack.add(baseFragment);
 
             LsFragment topFragmentInstance =
-                (LsFragment) getChildFragmentManager().a(getFragmentTag(topFragment));
+                (LsFragment) getChildFragmentManager().findFragmentByTag(getFragmentTag(topFragment));
 
             if (topFragmentInstance != null) {
                 topFragmentInstance.invalidate();

@@ -27,7 +27,7 @@ public class Fragment implements ComponentCallbacks {
     private static final String CLASS = "android.support:fragment_class", ARGS = "android.support:fragment_args";
     private static Host restoring;
     final Host host;
-    n mChildFragmentManager;
+    FragmentManager mChildFragmentManager;
 
     public Fragment() {
         if (restoring != null) {
@@ -42,16 +42,16 @@ public class Fragment implements ComponentCallbacks {
         host.support = this;
     }
 
-    public final j getActivity() { return (j) host.getActivity(); }
+    public final FragmentActivity getActivity() { return (FragmentActivity) host.getActivity(); }
     public final Bundle getArguments() { return host.getArguments().getBundle(ARGS); }
     public void setArguments(Bundle args) { host.getArguments().putBundle(ARGS, args); }
-    public final n getChildFragmentManager() { return mChildFragmentManager = new n(host.getChildFragmentManager()); }
-    public final n getFragmentManager() {
+    public final FragmentManager getChildFragmentManager() { return mChildFragmentManager = new FragmentManagerImpl(host.getChildFragmentManager()); }
+    public final FragmentManager getFragmentManager() {
         android.app.FragmentManager fm = host.getFragmentManager();
-        return fm == null ? null : new n(fm);
+        return fm == null ? null : new FragmentManagerImpl(fm);
     }
     public LoaderManager getLoaderManager() { return new LoaderManagerImpl(host.getLoaderManager()); }
-    public final Fragment getParentFragment() { return n.support(host.getParentFragment()); }
+    public final Fragment getParentFragment() { return FragmentManagerImpl.support(host.getParentFragment()); }
     public final Resources getResources() { return host.getResources(); }
     public final String getTag() { return host.getTag(); }
     public View getView() { return host.getView(); }

@@ -2,11 +2,12 @@
 // android.app.FragmentTransaction and passes it each support fragment's framework Host.
 package android.support.v4.app;
 
-public class FragmentTransaction extends p {
+public class FragmentTransaction {
     final android.app.FragmentTransaction ft;
 
     FragmentTransaction(android.app.FragmentTransaction ft) { this.ft = ft; }
 
+    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) { ft.add(containerViewId, fragment.host, tag); return this; }
     public FragmentTransaction remove(Fragment fragment) { ft.remove(fragment.host); return this; }
     public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) { ft.replace(containerViewId, fragment.host, tag); return this; }
     public FragmentTransaction show(Fragment fragment) { ft.show(fragment.host); return this; }
@@ -14,12 +15,4 @@ public class FragmentTransaction extends p {
     public FragmentTransaction addToBackStack(String name) { ft.addToBackStack(name); return this; }
     public int commit() { return ft.commit(); }
     public int commitAllowingStateLoss() { return ft.commitAllowingStateLoss(); }
-
-    @Override public FragmentTransaction a(int containerViewId, Fragment fragment, String tag) { ft.add(containerViewId, fragment.host, tag); return this; }
-    @Override public FragmentTransaction b(int containerViewId, Fragment fragment, String tag) { return replace(containerViewId, fragment, tag); }
-    @Override public FragmentTransaction a(Fragment fragment) { return remove(fragment); }
-    @Override public FragmentTransaction b(Fragment fragment) { return hide(fragment); }
-    @Override public FragmentTransaction c(Fragment fragment) { return show(fragment); }
-    @Override public int a() { return commitAllowingStateLoss(); }
-    @Override public int b() { return commit(); }
 }

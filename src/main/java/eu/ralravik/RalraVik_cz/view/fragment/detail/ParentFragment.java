@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.Loader;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -567,7 +567,7 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
             Tab oldTabId = currentTabFragment != null ? currentTabFragment.getDetailTab() : selectedTab;
 
             String currentTabFragmentTag = TABS_TAG_PREFIX + newTab.getIdent();
-            TabFragment currentTab = (TabFragment) getChildFragmentManager().a(currentTabFragmentTag);
+            TabFragment currentTab = (TabFragment) getChildFragmentManager().findFragmentByTag(currentTabFragmentTag);
 
             // Reselecting the tab that is already shown and visible only informs that fragment; no
             // transaction is made.
@@ -581,13 +581,13 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
                 Bundle newfragmentArguments = getTabFragmentArguments();
                 Fragment.SavedState newSavedState = getTabFragmentSavedState(newTab);
 
-                n fragmentManager = getChildFragmentManager();
+                FragmentManager fragmentManager = getChildFragmentManager();
 
                 // The outgoing fragment state is saved under its tab, so switching back restores
                 // its scroll and list state.
                 if (currentTabFragment != null && currentTabFragment.isAdded()) {
                     // old tab contains unstopped fragment, so add its state
-                    updateTabFragmentSavedState(oldTabId, fragmentManager.a(currentTabFragment));
+                    updateTabFragmentSavedState(oldTabId, fragmentManager.saveFragmentInstanceState(currentTabFragment));
                 }
                 selectedTab = newTab;
 
@@ -601,10 +601,10 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
                 }
                 currentTabFragment = currentTab;
 
-                fragmentManager.a().b(R.id.event_detail_tabcontent, currentTab, currentTabFragmentTag).b();
+                fragmentManager.beginTransaction().replace(R.id.event_detail_tabcontent, currentTab, currentTabFragmentTag).commit();
                 // Runs the pending transaction at once, so the new tab fragment is attached before
                 // this method returns.
-                fragmentManager.b();
+                fragmentManager.executePendingTransactions();
             }
         }
     }
@@ -619,7 +619,7 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
         if (currentTabFragment != null) {
             // The visible tab's state is stored too, so all tabs' states are kept together in the
             // bundle.
-            updateTabFragmentSavedState(currentTabFragment.getDetailTab(), getChildFragmentManager().a(currentTabFragment));
+            updateTabFragmentSavedState(currentTabFragment.getDetailTab(), getChildFragmentManager().saveFragmentInstanceState(currentTabFragment));
         }
 
         outState.putSerializable(ARG_SELECTED_TAB, selectedTab);
