@@ -4,7 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.y;
+import android.support.v4.app.NotificationCompat;
 
 import eu.ralravik.RalraVik_cz.R;
 
@@ -54,15 +54,15 @@ public final class DebugNotificationImpl implements DebugNotification {
         // FLAG_UPDATE_CURRENT reuses the same request code 0, so repeated show() calls replace the
         // extras of the existing PendingIntent instead of adding a new one.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, getNotificationIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
-        y.d mBuilder = new y.d(context)
-                .a(R.drawable.app_icon)
-                .a("Click to send debug info")
-                .a(pendingIntent)
-                .a(true);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+                .setSmallIcon(R.drawable.app_icon)
+                .setContentTitle("Click to send debug info")
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         NotificationManager nm = getNotificationManager(context);
         // Cancelling first makes a repeated show() post the notification fresh rather than
         // silently updating the one already on screen.
         nm.cancel(NOTIFICATION_TAG, NOTIFICATION_ID);
-        nm.notify(NOTIFICATION_TAG, NOTIFICATION_ID, mBuilder.a());
+        nm.notify(NOTIFICATION_TAG, NOTIFICATION_ID, mBuilder.build());
     }
 }
