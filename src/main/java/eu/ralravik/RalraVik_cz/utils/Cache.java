@@ -1,6 +1,6 @@
 package eu.ralravik.RalraVik_cz.utils;
 
-import android.support.v4.g.e;
+import android.support.v4.util.LruCache;
 
 import eu.ralravik.RalraVik_cz.Kocka;
 
@@ -78,7 +78,7 @@ public class Cache<K, V extends Cache.Item> {
 		innerCache.put(key, value);
 	}
 
-	private final class InnerCache<KK extends K, VV extends V> extends e<K, V> {
+	private final class InnerCache<KK extends K, VV extends V> extends LruCache<K, V> {
 
 		private InnerCache(int maxSizeInKb) {
 			super(maxSizeInKb);
