@@ -1,7 +1,7 @@
 package eu.ralravik.RalraVik_cz.view;
 
 import android.content.Context;
-import android.support.v4.view.t;
+import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -87,7 +87,7 @@ public class FragmentScrollWrapperView extends LinearLayout {
 		int X = (int)ev.getRawX();
 		int Y = (int)ev.getRawY();
 		
-		switch (t.a(ev)) {
+		switch (MotionEventCompat.getActionMasked(ev)) {
 		case MotionEvent.ACTION_DOWN:
 			startXPosition = X;
 			startYPosition = Y;
