@@ -13,15 +13,14 @@ public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_UNLOCKED = 0;
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
 
-    /** DrawerListener */
-    public interface f {
+    public interface DrawerListener {
         void onDrawerSlide(View drawerView, float slideOffset);
         void onDrawerOpened(View drawerView);
         void onDrawerClosed(View drawerView);
         void onDrawerStateChanged(int newState);
     }
 
-    private f listener;
+    private DrawerListener listener;
 
     public DrawerLayout(Context context) { super(context); }
     public DrawerLayout(Context context, AttributeSet attrs) { super(context, attrs); }
@@ -38,19 +37,18 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    public void setDrawerListener(f listener) { this.listener = listener; }
+    public void setDrawerListener(DrawerListener listener) { this.listener = listener; }
 
     /** Locked closed closes every drawer; there are no gestures for the other modes to allow or stop. */
     public void setDrawerLockMode(int lockMode) {
         if (lockMode != LOCK_MODE_LOCKED_CLOSED) return;
         for (int index = 0; index < getChildCount(); index++) {
-            if (isDrawer(getChildAt(index))) i(getChildAt(index));
+            if (isDrawer(getChildAt(index))) closeDrawer(getChildAt(index));
         }
     }
 
-    /** openDrawer */
-    public void h(View drawerView) {
-        if (j(drawerView)) return;
+    public void openDrawer(View drawerView) {
+        if (isDrawerOpen(drawerView)) return;
         drawerView.setVisibility(VISIBLE);
         drawerView.bringToFront();
         if (listener != null) {
@@ -59,9 +57,8 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** closeDrawer */
-    public void i(View drawerView) {
-        if (!j(drawerView)) return;
+    public void closeDrawer(View drawerView) {
+        if (!isDrawerOpen(drawerView)) return;
         drawerView.setVisibility(INVISIBLE);
         if (listener != null) {
             listener.onDrawerSlide(drawerView, 0f);
@@ -69,6 +66,5 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** isDrawerOpen */
-    public boolean j(View drawerView) { return drawerView.getVisibility() == VISIBLE; }
+    public boolean isDrawerOpen(View drawerView) { return drawerView.getVisibility() == VISIBLE; }
 }

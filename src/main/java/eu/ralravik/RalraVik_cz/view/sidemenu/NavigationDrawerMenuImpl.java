@@ -29,7 +29,7 @@ class NavigationDrawerMenuImpl extends MenuImpl.AbstractMenu {
     void setListener(final MenuImpl.MenuStateListener listener) {
         // Hands the list to MenuImpl right away, which also triggers the first data request.
         listener.setSportListView(listView);
-        drawerLayout.setDrawerListener(new DrawerLayout.f() {
+        drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
 
@@ -57,7 +57,7 @@ class NavigationDrawerMenuImpl extends MenuImpl.AbstractMenu {
 
     @Override
     public void close() {
-        drawerLayout.i(drawerView);
+        drawerLayout.closeDrawer(drawerView);
     }
 
     @Override
@@ -93,10 +93,10 @@ class NavigationDrawerMenuImpl extends MenuImpl.AbstractMenu {
 
     @Override
     public void toggle() {
-        if (drawerLayout.j(drawerView)) {
-            drawerLayout.i(drawerView);
+        if (drawerLayout.isDrawerOpen(drawerView)) {
+            drawerLayout.closeDrawer(drawerView);
         } else {
-            drawerLayout.h(drawerView);
+            drawerLayout.openDrawer(drawerView);
         }
     }
 }
