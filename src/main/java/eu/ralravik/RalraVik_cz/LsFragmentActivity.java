@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.LoaderManager;
 import android.support.v4.content.Loader;
-import android.support.v7.a.d;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +40,7 @@ import java.util.LinkedList;
  * Base activity for the app. It also acts as the loader callback that drains the static task
  * queue, so queued tasks run only on a resumed activity that is not finishing.
  */
-public abstract class LsFragmentActivity extends d implements LoaderManager.LoaderCallbacks<LsFragmentActivity.Queue> {
+public abstract class LsFragmentActivity extends AppCompatActivity implements LoaderManager.LoaderCallbacks<LsFragmentActivity.Queue> {
 
     private static final int THE_ACTIVITY_TASKS_LOADER = 1;
 
@@ -50,7 +50,7 @@ public abstract class LsFragmentActivity extends d implements LoaderManager.Load
 
     private NavigatorImpl navigator;
     private boolean twoPane;
-    private android.support.v7.a.a_2 actionBar;
+    private android.support.v7.app.ActionBar actionBar;
     private ShareIconView shareIcon;
     private DebugNotification debugNotification;
 
@@ -225,13 +225,13 @@ public abstract class LsFragmentActivity extends d implements LoaderManager.Load
         }
 
 
-        final android.support.v7.a.a_2 actionbar = getSupportActionBar();
+        final android.support.v7.app.ActionBar actionbar = getSupportActionBar();
 
         ViewGroup loadingFrame = null;
         ViewGroup helpScreenFrame = null;
         ViewGroup helpScreenLoginFrame = null;
 
-        View ab = (actionbar != null) ? actionbar.a() : null;
+        View ab = (actionbar != null) ? actionbar.getCustomView() : null;
         if (ab != null) {
             loadingFrame = (ViewGroup) ab.findViewById(R.id.event_list_activity_actionbar_loading_frame);
             helpScreenFrame = (ViewGroup) ab.findViewById(R.id.event_list_activity_actionbar_help_screen_frame);
@@ -372,10 +372,10 @@ public abstract class LsFragmentActivity extends d implements LoaderManager.Load
      */
     protected void initActionBar() {
         // set properties of actionBar for specific activity
-        actionBar.b(false);
-        actionBar.d(false);
-        actionBar.a(false);
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayShowCustomEnabled(true);
 
         // set replacement xml layout of actionBar
         int actionBarLayoutXML;
@@ -385,12 +385,12 @@ public abstract class LsFragmentActivity extends d implements LoaderManager.Load
         else {
             actionBarLayoutXML = R.layout.actionbar_custom_layout;
         }
-        actionBar.a(actionBarLayoutXML);
+        actionBar.setCustomView(actionBarLayoutXML);
 
         // get the custom view of that actionbar
-        abCustomView = actionBar.a();
+        abCustomView = actionBar.getCustomView();
         Toolbar parent = (Toolbar) abCustomView.getParent();
-        parent.b(0,0); //  remove starting space of custom xml actionBar layout
+        parent.setContentInsetsAbsolute(0,0); //  remove starting space of custom xml actionBar layout
 
         shareIcon = (ShareIconView) abCustomView.findViewById(R.id.shareButton);
         ButtonsManager.ShareButtonOnClickListener shareBtnListener = new ButtonsManager.ShareButtonOnClickListener() {
@@ -552,10 +552,10 @@ public abstract class LsFragmentActivity extends d implements LoaderManager.Load
 
     protected void displaySinglePaneActionBar() {
         if (actionBar != null
-                && actionBar.a() != null
-                && actionBar.a().findViewById(R.id.rightPartWrap) != null)
+                && actionBar.getCustomView() != null
+                && actionBar.getCustomView().findViewById(R.id.rightPartWrap) != null)
         {
-            actionBar.a().findViewById(R.id.rightPartWrap).setVisibility(View.GONE);
+            actionBar.getCustomView().findViewById(R.id.rightPartWrap).setVisibility(View.GONE);
         }
     }
 
@@ -564,7 +564,7 @@ public abstract class LsFragmentActivity extends d implements LoaderManager.Load
      * rightPartWrap all exist.
      */
     protected void displayTwoPaneActionBar() {
-        actionBar.a().findViewById(R.id.rightPartWrap)
+        actionBar.getCustomView().findViewById(R.id.rightPartWrap)
                 .setVisibility(View.VISIBLE);
     }
 

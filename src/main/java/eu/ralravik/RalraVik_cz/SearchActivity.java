@@ -164,14 +164,14 @@ public class SearchActivity extends SportActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        android.support.v7.a.a_2 actionBar = getSupportActionBar();
-        actionBar.a(R.layout.search_actionbar_custom_layout);
+        android.support.v7.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setCustomView(R.layout.search_actionbar_custom_layout);
         setContentView(R.layout.activity_search_layout);
 
         resultsList = (ListView) findViewById(R.id.results);
         resultsList.setDividerHeight(0);
 
-        View customNav = actionBar.a();
+        View customNav = actionBar.getCustomView();
         customNav.findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,7 +92,7 @@ public class MyGamesJobsTest {
         instrumentation().callActivityOnStop(main);
         SearchActivity search = Host.followStartedActivity(main, SearchActivity.class);
         View results = search.findViewById(R.id.results);
-        EditText field = (EditText) search.getSupportActionBar().a().findViewById(R.id.search_field);
+        EditText field = (EditText) search.getSupportActionBar().getCustomView().findViewById(R.id.search_field);
 
         field.setText("ri");
         assertTrue(Host.runUntil(() -> Host.find(results, "Search too short query") != null, 5000));
@@ -133,7 +133,7 @@ public class MyGamesJobsTest {
         tapMyTeamsSearch(main);
         ActivityController<SearchActivity> search = open(app, SearchActivity.class);
         View results = search.get().findViewById(R.id.results);
-        ((EditText) search.get().getSupportActionBar().a().findViewById(R.id.search_field)).setText("riv");
+        ((EditText) search.get().getSupportActionBar().getCustomView().findViewById(R.id.search_field)).setText("riv");
         assertTrue(Host.runUntil(() -> Host.find(results, "Riverside FC") != null, 10000));
         row(results, "Riverside FC").findViewById(R.id.my_teams_icon).performClick();
         answer(DialogInterface.BUTTON_POSITIVE);

@@ -19,8 +19,7 @@ public class Toolbar extends FrameLayout {
         setPaddingRelative(inset, 0, 0, 0);
     }
 
-    /** setContentInsetsAbsolute */
-    public void b(int contentInsetLeft, int contentInsetRight) {
+    public void setContentInsetsAbsolute(int contentInsetLeft, int contentInsetRight) {
         setPadding(contentInsetLeft, getPaddingTop(), contentInsetRight, getPaddingBottom());
     }
 }
