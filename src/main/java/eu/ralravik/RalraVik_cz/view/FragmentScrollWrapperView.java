@@ -10,7 +10,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /** !!! THIS IS LINEAR LAYOUT !!!
  * View that controls scrolling (and touch events) of fragments. Uses ListView as the main scroller item.
@@ -206,6 +206,6 @@ public class FragmentScrollWrapperView extends LinearLayout {
 	 */
 	protected void translateHeaderPosition(final int offset) {
 		// The sign is flipped, so a negative offset moves this view by a positive amount.
-		a_2.a(this, -offset);
+		ViewHelper.setTranslationY(this, -offset);
 	}
 }

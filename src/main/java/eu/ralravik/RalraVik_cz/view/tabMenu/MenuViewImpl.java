@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import eu.ralravik.RalraVik_cz.R;
 import eu.ralravik.RalraVik_cz.view.AdvancedHorizontalScrollView;
@@ -192,7 +192,7 @@ public class MenuViewImpl implements MenuView {
                     //move bottom tabs
                     for (int x = 0; x < container.getChildCount(); ++x) {
                         View v = container.getChildAt(x);
-                        a_2.a(v, tabHStableMarginBottom);
+                        ViewHelper.setTranslationY(v, tabHStableMarginBottom);
                     }
                     checkScrollIndicators(scrollView, scrollLeftIndicator, scrollRightIndicator);
                     return true;

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.b.a.c;
-import com.b.a.j;
-import com.b.a.n;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import eu.ralravik.RalraVik_cz.R;
 import eu.ralravik.RalraVik_cz.view.TextViewCustomFont;
@@ -20,9 +20,9 @@ import eu.ralravik.RalraVik_cz.view.TextViewCustomFont;
 @SuppressWarnings("ALL")
 public class LiveOddsBetButton extends AbstractOddsBetButton {
     private ImageView oddsChangeArrow;
-    private j oddsValueTextAnimator;
-    private j oddsChangeArrowAnimator;
-    private c animation;
+    private ObjectAnimator oddsValueTextAnimator;
+    private ObjectAnimator oddsChangeArrowAnimator;
+    private AnimatorSet animation;
     private int oddChange = -1;
     private String oddsValueText;
     private boolean startAnimatorOnNextDraw;
@@ -40,16 +40,16 @@ public class LiveOddsBetButton extends AbstractOddsBetButton {
     }
 
     private void initAnimation() {
-        animation = new c();
+        animation = new AnimatorSet();
         // Both animators fade 1 to 0 to 1 over 600 ms, so the swap at half time happens while they
         // are fully transparent.
-        oddsValueTextAnimator = j.a(getOddsValueView(), "alpha", 1f, 0f, 1f);
-        oddsValueTextAnimator.a(600);
+        oddsValueTextAnimator = ObjectAnimator.ofFloat(getOddsValueView(), "alpha", 1f, 0f, 1f);
+        oddsValueTextAnimator.setDuration(600);
 
-        oddsChangeArrowAnimator = j.a(oddsChangeArrow, "alpha", 1f, 0f, 1f);
-        oddsChangeArrowAnimator.a(600);
+        oddsChangeArrowAnimator = ObjectAnimator.ofFloat(oddsChangeArrow, "alpha", 1f, 0f, 1f);
+        oddsChangeArrowAnimator.setDuration(600);
 
-        animation.a(oddsValueTextAnimator, oddsChangeArrowAnimator);
+        animation.playTogether(oddsValueTextAnimator, oddsChangeArrowAnimator);
         setAnimationListener();
 
         // The animation starts on the next pre-draw, not at once, so several updates in one frame
@@ -59,7 +59,7 @@ public class LiveOddsBetButton extends AbstractOddsBetButton {
             public boolean onPreDraw() {
                 if (LiveOddsBetButton.this.startAnimatorOnNextDraw && animation != null) {
                     LiveOddsBetButton.this.startAnimatorOnNextDraw = false;
-                    animation.a();
+                    animation.start();
                 }
                 return true;
             }
@@ -67,14 +67,14 @@ public class LiveOddsBetButton extends AbstractOddsBetButton {
     }
 
     private void setAnimationListener() {
-        oddsValueTextAnimator.a(new HalfTimeAnimationListener(new Runnable() {
+        oddsValueTextAnimator.addUpdateListener(new HalfTimeAnimationListener(new Runnable() {
             @Override
             public void run() {
                 LiveOddsBetButton.this.updateTextView();
             }
         }));
 
-        oddsChangeArrowAnimator.a(new HalfTimeAnimationListener(new Runnable() {
+        oddsChangeArrowAnimator.addUpdateListener(new HalfTimeAnimationListener(new Runnable() {
             @Override
             public void run() {
                 LiveOddsBetButton.this.setOddChangeArrow();
@@ -189,7 +189,7 @@ public class LiveOddsBetButton extends AbstractOddsBetButton {
      * Runs the runnable once per pass when the animation passes half its duration, and re-arms if
      * the playtime drops back below half, as on a restart.
      */
-    private static class HalfTimeAnimationListener implements n.b {
+    private static class HalfTimeAnimationListener implements ValueAnimator.AnimatorUpdateListener {
         private final Runnable changeValueRunnable;
         private boolean valueSet;
 
@@ -198,8 +198,8 @@ public class LiveOddsBetButton extends AbstractOddsBetButton {
         }
 
         @Override
-        public void onAnimationUpdate(n animation) {
-            boolean pastHalfTime = animation.k() > (animation.j() / 2);
+        public void onAnimationUpdate(ValueAnimator animation) {
+            boolean pastHalfTime = animation.getCurrentPlayTime() > (animation.getDuration() / 2);
 
             if (!valueSet && pastHalfTime) {
                 valueSet = true;

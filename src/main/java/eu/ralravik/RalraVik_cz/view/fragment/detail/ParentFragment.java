@@ -829,7 +829,7 @@ public class ParentFragment extends LsFragment implements RightPaneFragment, Loa
 
                             ViewGroup tabsWrapper = (ViewGroup) ParentFragment.this.getView().findViewById(R.id.event_detail_tabs_layout);
                             for (int childIndex = 0; childIndex < tabsWrapper.getChildCount(); childIndex++) {
-                                com.b.c.a_2.a(tabsWrapper.getChildAt(childIndex), tabsMovedY);
+                                com.nineoldandroids.view.ViewHelper.setTranslationY(tabsWrapper.getChildAt(childIndex), tabsMovedY);
                             }
 
                             checkScrollIndicators(scrollView, scollIndicatorLeft, scollIndicatorRight);

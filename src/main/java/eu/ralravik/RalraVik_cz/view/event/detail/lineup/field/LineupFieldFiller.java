@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.c.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import eu.ralravik.RalraVik_cz.Kocka;
 import eu.ralravik.RalraVik_cz.R;
@@ -106,10 +106,10 @@ public class LineupFieldFiller implements ViewHolderFiller<LineupFieldHolder, Li
         View playerView = playerConvertViewManager.getView(context, fieldWrapper, null, player);
         // The view size is fixed to the player dimensions so the grid spacing matches.
         fieldWrapper.addView(playerView, playerWidth, playerHeight);
-        // Positions are applied through a_2 calls, not through layout, so the wrapper's own layout
+        // Positions are applied through ViewHelper calls, not through layout, so the wrapper's own layout
         // does not place the players.
-        a_2.a(playerView, xPosition);
-        a_2.b(playerView, yPosition);
+        ViewHelper.setTranslationY(playerView, xPosition);
+        ViewHelper.setTranslationX(playerView, yPosition);
     }
 
     private void measure(ViewGroup view){

@@ -1,14 +1,13 @@
-// Stand-in for nineoldandroids' AnimatorSet at its obfuscated name, over android.animation.AnimatorSet.
-package com.b.a;
+// Stand-in for nineoldandroids' AnimatorSet, over android.animation.AnimatorSet.
+package com.nineoldandroids.animation;
 
 import android.animation.Animator;
-import android.animation.AnimatorSet;
 
-public final class c {
-    private final AnimatorSet set = new AnimatorSet();
+public final class AnimatorSet {
+    private final android.animation.AnimatorSet set = new android.animation.AnimatorSet();
 
     /** playTogether */
-    public void a(j... items) {
+    public void playTogether(ObjectAnimator... items) {
         Animator[] animators = new Animator[items.length];
         for (int index = 0; index < items.length; index++) {
             animators[index] = items[index].animator;
@@ -17,7 +16,7 @@ public final class c {
     }
 
     /** start */
-    public void a() {
+    public void start() {
         set.start();
     }
 }

@@ -1,0 +1,19 @@
+// Stand-in for nineoldandroids' ObjectAnimator, over android.animation.ObjectAnimator.
+package com.nineoldandroids.animation;
+
+public final class ObjectAnimator extends ValueAnimator {
+    private ObjectAnimator(android.animation.ObjectAnimator animator) {
+        super(animator);
+    }
+
+    /** ofFloat */
+    public static ObjectAnimator ofFloat(Object target, String propertyName, float... values) {
+        return new ObjectAnimator(android.animation.ObjectAnimator.ofFloat(target, propertyName, values));
+    }
+
+    /** setDuration */
+    public ObjectAnimator setDuration(long duration) {
+        animator.setDuration(duration);
+        return this;
+    }
+}
