@@ -1,6 +1,6 @@
 package eu.ralravik.RalraVik_cz;
 
-import a.a.a.a.c;
+import io.fabric.sdk.android.Fabric;
 
 import android.app.Application;
 import android.content.Context;
@@ -8,8 +8,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
-import com.a.a.a_2;
-import com.a.a.c.f;
+import com.crashlytics.android.Crashlytics;
+import com.crashlytics.android.core.CrashlyticsCore;
 import com.facebook.k;
 import com.google.android.gms.analytics.b;
 import com.google.android.gms.analytics.d;
@@ -170,13 +170,13 @@ public class App extends Application {
         }
     }
     public void initFabric() {
-        // Setup runs only when c.k() returns false.
-        if (!c.k()) {
-            final a_2 crashlytics = new a_2.a_3()
-                    .a(new f.a_2().a(false).a())
-                    .a();
+        // Setup runs only when Fabric.isInitialized() returns false.
+        if (!Fabric.isInitialized()) {
+            final Crashlytics crashlytics = new Crashlytics.Builder()
+                    .core(new CrashlyticsCore.Builder().disabled(false).build())
+                    .build();
             TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig(Config.get(Keys.TWITTER_KEY), Config.get(Keys.TWITTER_SECRET_KEY));
-            c.a(getContext(), crashlytics, new com.twitter.sdk.android.a_2(twitterAuthConfig));
+            Fabric.with(getContext(), crashlytics, new com.twitter.sdk.android.a_2(twitterAuthConfig));
         }
     }
 

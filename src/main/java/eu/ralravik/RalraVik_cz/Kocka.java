@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz;
 
 import android.util.Log;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 public class Kocka {
 	private static boolean disabled = false;
@@ -171,12 +171,12 @@ public class Kocka {
 					break;
 
 				case WARNING:
-					a_2.a(Log.WARN, tag, msg);
+					Crashlytics.log(Log.WARN, tag, msg);
 					break;
 
 				case ERROR:
 					// Only the throwable's message is appended, not its stack trace.
-					a_2.a(Log.ERROR, tag, (throwable != null) ? msg + ": " + throwable.getMessage() : msg);
+					Crashlytics.log(Log.ERROR, tag, (throwable != null) ? msg + ": " + throwable.getMessage() : msg);
 					break;
 
 				case LS_INFO:
@@ -184,7 +184,7 @@ public class Kocka {
 					break;
 
 				case CRASHLYTICS:
-					a_2.a(Log.INFO, tag, msg);
+					Crashlytics.log(Log.INFO, tag, msg);
 			}
 		}
 	}

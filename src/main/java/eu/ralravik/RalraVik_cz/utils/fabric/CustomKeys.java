@@ -2,7 +2,7 @@ package eu.ralravik.RalraVik_cz.utils.fabric;
 
 import android.text.format.DateFormat;
 
-import com.a.a.a_2;
+import com.crashlytics.android.Crashlytics;
 
 import eu.ralravik.RalraVik_cz.lsid.User;
 
@@ -221,13 +221,13 @@ public class CustomKeys {
         if (disabled) {
             return;
         }
-        a_2.a(key, value);
+        Crashlytics.setString(key, value);
     }
 
     private static void logInt(String key, int value) {
         if (disabled) {
             return;
         }
-        a_2.a(key, value);
+        Crashlytics.setInt(key, value);
     }
 }
