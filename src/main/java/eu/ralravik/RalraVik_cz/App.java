@@ -176,7 +176,7 @@ public class App extends Application {
                     .core(new CrashlyticsCore.Builder().disabled(false).build())
                     .build();
             TwitterAuthConfig twitterAuthConfig = new TwitterAuthConfig(Config.get(Keys.TWITTER_KEY), Config.get(Keys.TWITTER_SECRET_KEY));
-            Fabric.with(getContext(), crashlytics, new com.twitter.sdk.android.a_2(twitterAuthConfig));
+            Fabric.with(getContext(), crashlytics, new com.twitter.sdk.android.Twitter(twitterAuthConfig));
         }
     }
 

@@ -3,38 +3,38 @@ package eu.ralravik.RalraVik_cz.lsid;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.twitter.sdk.android.a_2;
+import com.twitter.sdk.android.Twitter;
 import com.twitter.sdk.android.core.TwitterAuthToken;
-import com.twitter.sdk.android.core.e;
-import com.twitter.sdk.android.core.identity.i;
-import com.twitter.sdk.android.core.k;
-import com.twitter.sdk.android.core.r;
-import com.twitter.sdk.android.core.u;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
 
 /**
  * Twitter login provider. Successful authentication is converted into a social-network login on
  * the User singleton.
  */
 class TwitterLogin implements SocialSiteLogin.LoginProvider {
-	i twitterAuthClient = new i();
+	TwitterAuthClient twitterAuthClient = new TwitterAuthClient();
 
 	@Override
 	public void login(Activity activity) {
-		twitterAuthClient.a(activity, new e<u>() {
+		twitterAuthClient.authorize(activity, new Callback<TwitterSession>() {
 			@Override
-			public void success(k<u> result) {
+			public void success(Result<TwitterSession> result) {
 				// Success
 
-				String accesToken = result.a.c()
-						.b;
+				String accesToken = result.data.getAuthToken()
+						.token;
 
-				String id = "" + result.a.a();
-				String nick = result.a.b();
+				String id = "" + result.data.getUserId();
+				String nick = result.data.getUserName();
 				processLoginData(accesToken, id, nick);
 			}
 
 			@Override
-			public void failure(r exception) {
+			public void failure(TwitterException exception) {
 				// Failure
 
 			}
@@ -64,9 +64,9 @@ class TwitterLogin implements SocialSiteLogin.LoginProvider {
 			Intent data) {
 		// Only results that carry the auth client's request code are consumed. Returning false
 		// lets other providers handle the rest.
-		if (requestCode == twitterAuthClient.a()) {
+		if (requestCode == twitterAuthClient.getRequestCode()) {
 			// Pass the activity result to the auth client.
-			twitterAuthClient.a(requestCode, resultCode, data);
+			twitterAuthClient.onActivityResult(requestCode, resultCode, data);
 			return true;
 		}
 		return false;
@@ -75,11 +75,11 @@ class TwitterLogin implements SocialSiteLogin.LoginProvider {
 	@Override
 	public boolean useOldLogin() {
 		boolean useOldLogin = false;
-		u session = (u) a_2.e().b();
-		if (session != null && session.c() != null) {
+		TwitterSession session = (TwitterSession) Twitter.getSessionManager().getActiveSession();
+		if (session != null && session.getAuthToken() != null) {
 			useOldLogin = true;
-			processLoginData(((TwitterAuthToken)session.c()).b, ""
-					+ session.a(), session.b());
+			processLoginData(((TwitterAuthToken)session.getAuthToken()).token, ""
+					+ session.getUserId(), session.getUserName());
 		}
 		return useOldLogin;
 	}

@@ -9,7 +9,7 @@ public class Session<T extends AuthToken> {
     }
 
     /** getAuthToken */
-    public T c() {
+    public T getAuthToken() {
         return authToken;
     }
 }

@@ -5,7 +5,7 @@ public class SessionManager<T extends Session> {
     private T activeSession;
 
     /** getActiveSession */
-    public T b() {
+    public T getActiveSession() {
         return activeSession;
     }
 }

@@ -3,12 +3,12 @@ package com.twitter.sdk.android.core;
 
 public class TwitterAuthToken extends AuthToken {
     /** token */
-    public final String b;
+    public final String token;
     /** secret */
-    public final String c;
+    public final String secret;
 
     public TwitterAuthToken(String token, String secret) {
-        this.b = token;
-        this.c = secret;
+        this.token = token;
+        this.secret = secret;
     }
 }

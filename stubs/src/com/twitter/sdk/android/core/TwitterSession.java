@@ -1,23 +1,23 @@
-// Stand-in for Twitter Kit's TwitterSession at its obfuscated name.
+// Stand-in for Twitter Kit's TwitterSession.
 package com.twitter.sdk.android.core;
 
-public class u extends Session<TwitterAuthToken> {
+public class TwitterSession extends Session<TwitterAuthToken> {
     private final long userId;
     private final String userName;
 
-    public u(TwitterAuthToken authToken, long userId, String userName) {
+    public TwitterSession(TwitterAuthToken authToken, long userId, String userName) {
         super(authToken);
         this.userId = userId;
         this.userName = userName;
     }
 
     /** getUserId */
-    public long a() {
+    public long getUserId() {
         return userId;
     }
 
     /** getUserName */
-    public String b() {
+    public String getUserName() {
         return userName;
     }
 }
