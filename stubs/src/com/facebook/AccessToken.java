@@ -9,7 +9,7 @@ public final class AccessToken {
     }
 
     /** getToken */
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

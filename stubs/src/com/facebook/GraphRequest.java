@@ -10,33 +10,33 @@ import org.json.JSONObject;
 
 public class GraphRequest {
     /** GraphJSONObjectCallback */
-    public interface c {
-        void onCompleted(JSONObject object, p response);
+    public interface GraphJSONObjectCallback {
+        void onCompleted(JSONObject object, GraphResponse response);
     }
 
-    private final c callback;
+    private final GraphJSONObjectCallback callback;
     private Bundle parameters = new Bundle();
 
-    private GraphRequest(c callback) {
+    private GraphRequest(GraphJSONObjectCallback callback) {
         this.callback = callback;
     }
 
     /** newMeRequest */
-    public static GraphRequest a(AccessToken accessToken, c callback) {
+    public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(callback);
     }
 
     /** setParameters */
-    public void a(Bundle parameters) {
+    public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
     /** executeAsync */
-    public Object h() {
+    public Object executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onCompleted(null, new p(new h("Facebook Graph API is not available")));
+                callback.onCompleted(null, new GraphResponse(new FacebookException("Facebook Graph API is not available")));
             }
         });
         return null;

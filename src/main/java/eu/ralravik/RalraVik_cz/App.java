@@ -10,7 +10,7 @@ import android.content.res.Configuration;
 
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.facebook.k;
+import com.facebook.FacebookSdk;
 import com.google.android.gms.analytics.b;
 import com.google.android.gms.analytics.d;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
@@ -141,7 +141,7 @@ public class App extends Application {
         loadOddsFormat();
         CustomKeys.init();
 
-        k.a(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         Settings.init();
         SortByTypes.init();
         SoundManagerFactory.prepareNotificationSounds(App.getContext());

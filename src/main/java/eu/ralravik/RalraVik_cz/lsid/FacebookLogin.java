@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.GraphRequest;
-import com.facebook.d;
-import com.facebook.f;
-import com.facebook.h;
-import com.facebook.login.g;
-import com.facebook.p;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+import com.facebook.GraphResponse;
 
 import java.util.Arrays;
 
@@ -17,33 +17,33 @@ import org.json.JSONObject;
 
 class FacebookLogin implements SocialSiteLogin.LoginProvider {
 
-    d callbackManager;
+    CallbackManager callbackManager;
 
     public FacebookLogin() {
         // Login results arrive only when processActivityResult forwards the activity result to
         // this manager.
-        callbackManager = d.a_2.a();
-        com.facebook.login.f.a().a(callbackManager, new f<g>() {
+        callbackManager = CallbackManager.Factory.create();
+        com.facebook.login.LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
 
 	        @Override
 	        public void onCancel() { }
 
 	        @Override
-	        public void onError(h error) { }
+	        public void onError(FacebookException error) { }
 
 	        @Override
-            public void onSuccess(final g loginResult) {
+            public void onSuccess(final LoginResult loginResult) {
 
 
 		        // A second Graph request fetches id, name and email; a user is built only when it
 		        // returns no error and both id and name are present.
-		        GraphRequest request = GraphRequest.a(loginResult.a(), new GraphRequest.c() {
+		        GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
 
 			        @Override
-			        public void onCompleted(JSONObject object, p response) {
-                        if (response.a() == null) {
+			        public void onCompleted(JSONObject object, GraphResponse response) {
+                        if (response.getError() == null) {
                             if (object.has("id") && object.has("name")) {
-                                String token = loginResult.a().b();
+                                String token = loginResult.getAccessToken().getToken();
                                 String id = object.optString("id");
                                 String name = object.optString("name");
                                 // optString gives an empty string when email permission was
@@ -57,24 +57,24 @@ class FacebookLogin implements SocialSiteLogin.LoginProvider {
 		        });
 		        Bundle parameters = new Bundle();
 		        parameters.putString("fields", "id,name,email");
-		        request.a(parameters);
-		        request.h();
+		        request.setParameters(parameters);
+		        request.executeAsync();
             }
         });
     }
 
     public boolean processActivityResult(int requestCode, int resultCode, Intent data) {
-        return callbackManager.a(requestCode, resultCode, data);
+        return callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void login(Activity loginContext) {
-        com.facebook.login.f.a().a(loginContext, Arrays.asList("email"));
+        com.facebook.login.LoginManager.getInstance().logInWithReadPermissions(loginContext, Arrays.asList("email"));
     }
 
     @Override
     public void logout() {
-		com.facebook.login.f.a().b();
+		com.facebook.login.LoginManager.getInstance().logOut();
     }
 
     @Override

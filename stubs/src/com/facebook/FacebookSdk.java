@@ -1,16 +1,16 @@
-// Stand-in for the Facebook SDK's FacebookSdk at its obfuscated name.
+// Stand-in for the Facebook SDK's FacebookSdk.
 package com.facebook;
 
 import android.content.Context;
 
-public final class k {
+public final class FacebookSdk {
     private static Context applicationContext;
 
-    private k() {
+    private FacebookSdk() {
     }
 
     /** sdkInitialize */
-    public static synchronized void a(Context context) {
+    public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
 }

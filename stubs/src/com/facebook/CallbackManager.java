@@ -1,19 +1,19 @@
-// Stand-in for the Facebook SDK's CallbackManager at its obfuscated name.
+// Stand-in for the Facebook SDK's CallbackManager.
 package com.facebook;
 
 import android.content.Intent;
 
-public interface d {
+public interface CallbackManager {
     /** onActivityResult: true when the result belongs to a Facebook request. */
-    boolean a(int requestCode, int resultCode, Intent data);
+    boolean onActivityResult(int requestCode, int resultCode, Intent data);
 
     /** CallbackManager.Factory */
-    class a_2 {
+    class Factory {
         /** create: no Facebook screen is ever started here, so no result is ever its own. */
-        public static d a() {
-            return new d() {
+        public static CallbackManager create() {
+            return new CallbackManager() {
                 @Override
-                public boolean a(int requestCode, int resultCode, Intent data) {
+                public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
                     return false;
                 }
             };

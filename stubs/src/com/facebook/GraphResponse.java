@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's GraphResponse.
+package com.facebook;
+
+public class GraphResponse {
+    private final FacebookException error;
+
+    GraphResponse(FacebookException error) {
+        this.error = error;
+    }
+
+    /** getError */
+    public Object getError() {
+        return error;
+    }
+}
