@@ -11,8 +11,8 @@ import android.content.res.Configuration;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.facebook.FacebookSdk;
-import com.google.android.gms.analytics.b;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.twitter.sdk.android.core.TwitterAuthConfig;
 
 import eu.ralravik.RalraVik_cz.app.refresh.AppRefreshCheckerFactory;
@@ -47,7 +47,7 @@ public class App extends Application {
     private static HashMap<String, HashMap<String, MyLeagues.Entry>> topLeagues = new HashMap<>();
     private boolean splashShowed;
     private int actualYear;
-    protected d tracker;
+    protected Tracker tracker;
     protected PausableHandler mHandler = new PausableHandler();
 
     /**
@@ -118,9 +118,9 @@ public class App extends Application {
         TaskAlarm.registerService(this);
         initLocale();
 
-        tracker = com.google.android.gms.analytics.a_2.a((Context) this).a(Config.get(Keys.GA_CODE));
-        tracker.b(true);
-        tracker.a(true);
+        tracker = com.google.android.gms.analytics.GoogleAnalytics.getInstance((Context) this).newTracker(Config.get(Keys.GA_CODE));
+        tracker.enableExceptionReporting(true);
+        tracker.enableAutoActivityTracking(true);
 
         // If the lookup fails, packageVersion stays null and getPackageVersion returns null.
         try {
@@ -243,14 +243,14 @@ public class App extends Application {
      * must return a sport for this id.
      */
     protected void trackSportId(int sportId){
-        tracker.a(new b.a_2()
-                        .a("Sport")
-                        .b(String.format("%d, %s", sportId, Sports.getById(sportId).getName()))
-                        .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                        .setCategory("Sport")
+                        .setAction(String.format("%d, %s", sportId, Sports.getById(sportId).getName()))
+                        .build()
         );
     }
 
-    public d getTracker() {
+    public Tracker getTracker() {
         return tracker;
     }
 

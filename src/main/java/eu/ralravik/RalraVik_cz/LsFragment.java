@@ -12,8 +12,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.analytics.b;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import eu.ralravik.RalraVik_cz.loader.LoaderManagerProxy;
 import eu.ralravik.RalraVik_cz.utils.fabric.CustomKeys;
@@ -262,9 +262,9 @@ public abstract class LsFragment extends Fragment {
 		if (this instanceof EventListFragment) {
 			testPath += '/' + getTag();
 		}
-		d tracker = App.getInstance().getTracker();
-		tracker.a(testPath);
-		tracker.a(new b.c().a());
+		Tracker tracker = App.getInstance().getTracker();
+		tracker.setScreenName(testPath);
+		tracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
 
 	public boolean compareTo(Bundle llaParams) {

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics' Tracker at its obfuscated name. Hits are built as the real one
-// builds them, but only written to the Android log: nothing is sent.
+// Stand-in for Google Analytics' Tracker. Hits are built as the real one builds them, but only
+// written to the Android log: nothing is sent.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -7,28 +7,28 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d {
+public class Tracker {
     private final Map<String, String> params = new HashMap<>();
 
-    d(String trackingId) {
+    Tracker(String trackingId) {
         params.put("&tid", trackingId);
     }
 
     /** enableAutoActivityTracking */
-    public void a(boolean enabled) {
+    public void enableAutoActivityTracking(boolean enabled) {
     }
 
     /** enableExceptionReporting */
-    public void b(boolean enabled) {
+    public void enableExceptionReporting(boolean enabled) {
     }
 
     /** setScreenName */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
         params.put("&cd", screenName);
     }
 
     /** send */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
         Map<String, String> all = new HashMap<>(params);
         all.putAll(hit);
         Log.v("GAv4", "hit not sent: " + all);
