@@ -8,37 +8,37 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.android.gms.auth.e;
-import com.google.android.gms.auth.g;
+import com.google.android.gms.auth.GoogleAuthUtil;
+import com.google.android.gms.auth.UserRecoverableAuthException;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.common.api.h;
-import com.google.android.gms.plus.a.a.a_2;
-import com.google.android.gms.plus.c;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.plus.model.people.Person;
+import com.google.android.gms.plus.People;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
+class GoogleLogin implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, SocialSiteLogin.LoginProvider {
 
 	private static final int GOOGLE_LOGIN = 200;
 
 	private GetIdTokenTask getIdTask;
-	private d mGoogleApiClient;
+	private GoogleApiClient mGoogleApiClient;
 	private boolean mIntentInProgress;
 	private boolean mSignInClicked;
 	private WeakReference<Activity> loginActivity;
 	private boolean permissionsRequested;
 
 	public GoogleLogin(Activity activity) {
-		mGoogleApiClient = new d.a_2(activity)
-				.a((d.b) this)
-				.a((d.c) this)
-				.a(com.google.android.gms.plus.d.c)
-				.a(new Scope("profile"))
-				.a(new Scope("email"))
-				.b();
+		mGoogleApiClient = new GoogleApiClient.Builder(activity)
+				.addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
+				.addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+				.addApi(com.google.android.gms.plus.Plus.API)
+				.addScope(new Scope("profile"))
+				.addScope(new Scope("email"))
+				.build();
 
 	}
 
@@ -46,15 +46,15 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 		return getIdTask != null && getIdTask.getStatus() != AsyncTask.Status.FINISHED;
 	}
 
-	private void processPerson(String token, a_2 person) {
+	private void processPerson(String token, Person person) {
 
-		String id = person.f();
-		String name = person.e();
-		String email = com.google.android.gms.plus.d.h.a(mGoogleApiClient);
+		String id = person.getId();
+		String name = person.getDisplayName();
+		String email = com.google.android.gms.plus.Plus.AccountApi.getAccountName(mGoogleApiClient);
 
 		UserFromSocialNetwork user = UserFromSocialNetwork.getBuilder(token, SocialSiteLogin.Provider.GOOGLE, id, name).setEmail(email).build();
 		User.getInstance().loginUsingSocialNetwork(user);
-		mGoogleApiClient.c();
+		mGoogleApiClient.disconnect();
 	}
 
 	private void resetState() {
@@ -68,15 +68,15 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 		permissionsRequested = false;
 		// A connected client or a running token task means a login is already under way, so the
 		// call does nothing.
-		if (!isGetIdTaskRunning() && !mGoogleApiClient.f()) {
+		if (!isGetIdTaskRunning() && !mGoogleApiClient.isConnecting()) {
 			mSignInClicked = true;
-			mGoogleApiClient.b();
+			mGoogleApiClient.connect();
 		}
 	}
 
 	@Override
 	public void logout() {
-		mGoogleApiClient.c();
+		mGoogleApiClient.disconnect();
 	}
 
 	@Override
@@ -91,11 +91,11 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
 		// A resolution is started only for a login the user began, and only one at a time.
-		if (!mIntentInProgress && mSignInClicked && connectionResult.a()) {
+		if (!mIntentInProgress && mSignInClicked && connectionResult.hasResolution()) {
 			try {
 				Activity activity = loginActivity.get();
 				if (activity != null) {
-					connectionResult.a(activity, GOOGLE_LOGIN);
+					connectionResult.startResolutionForResult(activity, GOOGLE_LOGIN);
 					mIntentInProgress = true;
 				} else {
 					resetState();
@@ -104,7 +104,7 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 				// The intent was canceled before it was sent.  Return to the default
 				// state and attempt to connect to get an updated ConnectionResult.
 				mIntentInProgress = false;
-				mGoogleApiClient.b();
+				mGoogleApiClient.connect();
 			}
 		}
 	}
@@ -122,8 +122,8 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 			}
 			mIntentInProgress = false;
 			// Reconnects after the resolution screen closes so onConnected can fetch the token.
-			if (!mGoogleApiClient.e()) {
-				mGoogleApiClient.d();
+			if (!mGoogleApiClient.isConnected()) {
+				mGoogleApiClient.reconnect();
 			}
 			return true;
 		}
@@ -149,8 +149,8 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 		protected String doInBackground(String... params) {
 
 			String token = null;
-			if (mGoogleApiClient.e()) {
-				String accountName = com.google.android.gms.plus.d.h.a(mGoogleApiClient);
+			if (mGoogleApiClient.isConnected()) {
+				String accountName = com.google.android.gms.plus.Plus.AccountApi.getAccountName(mGoogleApiClient);
 				Account account = new Account(accountName, "com.google");
 				String scopes = "oauth2:email";
 				// Each error below resets the token to null, so onPostExecute does not log in
@@ -158,20 +158,20 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 				token = "";
 				try {
 					Activity activity = loginActivity.get();
-					token = (activity != null) ? e.a(activity.getApplicationContext(), account, scopes) : "";
+					token = (activity != null) ? GoogleAuthUtil.getToken(activity.getApplicationContext(), account, scopes) : "";
 				} catch (IOException e) {
 					token = null;
 					Log.e("GOOGLE LOGIN", "Error retrieving ID token.", e);
-				} catch (g e) {
+				} catch (UserRecoverableAuthException e) {
 					token = null;
 					Activity activity = loginActivity.get();
 					// Consent is asked for only once per login call, so repeated auth errors
 					// cannot loop.
 					if (activity != null && !permissionsRequested) {
 						permissionsRequested = true;
-						activity.startActivityForResult(e.a(), GOOGLE_LOGIN);
+						activity.startActivityForResult(e.getIntent(), GOOGLE_LOGIN);
 					}
-				} catch (com.google.android.gms.auth.d e) {
+				} catch (com.google.android.gms.auth.GoogleAuthException e) {
 					token = null;
 					Log.e("GOOGLE LOGIN", "Error retrieving ID token.", e);
 				}
@@ -181,18 +181,18 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 
 		@Override
 		protected void onPostExecute(final String token) {
-			if (token != null && mGoogleApiClient.e()) {
-				a_2 person = com.google.android.gms.plus.d.g.a(mGoogleApiClient);
+			if (token != null && mGoogleApiClient.isConnected()) {
+				Person person = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 				if (person != null) {
 					processPerson(token, person);
 				} else {
 					// With no cached person the profile is loaded first, and the login continues
 					// in the callback.
-					com.google.android.gms.plus.d.g.a(mGoogleApiClient, null).a(new h<c.a_2>() {
+					com.google.android.gms.plus.Plus.PeopleApi.loadVisible(mGoogleApiClient, null).setResultCallback(new ResultCallback<People.LoadPeopleResult>() {
 						@Override
-						public void onResult(c.a_2 loadResult) {
-							if (mGoogleApiClient.e()) {
-								a_2 person = com.google.android.gms.plus.d.g.a(mGoogleApiClient);
+						public void onResult(People.LoadPeopleResult loadResult) {
+							if (mGoogleApiClient.isConnected()) {
+								Person person = com.google.android.gms.plus.Plus.PeopleApi.getCurrentPerson(mGoogleApiClient);
 								if (person != null) {
 									processPerson(token, person);
 								}
@@ -200,10 +200,10 @@ class GoogleLogin implements d.b, d.c, SocialSiteLogin.LoginProvider {
 						}
 					});
 				}
-			} else if (mGoogleApiClient.e()) {
+			} else if (mGoogleApiClient.isConnected()) {
 				// A failed token fetch disconnects, as a login does, so the consent's result
 				// connects again and fetches a new token.
-				mGoogleApiClient.c();
+				mGoogleApiClient.disconnect();
 			}
 		}
 	}

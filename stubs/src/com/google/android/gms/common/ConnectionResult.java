@@ -14,11 +14,11 @@ public final class ConnectionResult {
     }
 
     /** hasResolution: no resolution screen exists without Play services. */
-    public boolean a() {
+    public boolean hasResolution() {
         return false;
     }
 
     /** startResolutionForResult: there is no resolution to start. */
-    public void a(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
     }
 }

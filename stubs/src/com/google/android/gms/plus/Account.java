@@ -2,14 +2,14 @@
 // here, so every call finds it not connected, as the real API reports.
 package com.google.android.gms.plus;
 
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 public final class Account {
     Account() {
     }
 
     /** getAccountName */
-    public String a(d client) {
+    public String getAccountName(GoogleApiClient client) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 }

@@ -1,22 +1,26 @@
-// Stand-in for Google+ PeopleApi (name not used by the app's code). A client never connects
-// here, so every call finds it not connected, as the real API reports.
+// Stand-in for Google+ People (the type of Plus.PeopleApi), with its LoadPeopleResult. A client never
+// connects here, so every call finds it not connected, as the real API reports.
 package com.google.android.gms.plus;
 
 import com.google.android.gms.common.api.PendingResult;
-import com.google.android.gms.common.api.d;
-import com.google.android.gms.plus.a.a.a_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.plus.model.people.Person;
 
 public final class People {
+    /** LoadPeopleResult */
+    public interface LoadPeopleResult {
+    }
+
     People() {
     }
 
     /** getCurrentPerson */
-    public a_2 a(d client) {
+    public Person getCurrentPerson(GoogleApiClient client) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 
     /** loadVisible */
-    public PendingResult<c.a_2> a(d client, String pageToken) {
+    public PendingResult<LoadPeopleResult> loadVisible(GoogleApiClient client, String pageToken) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 }

@@ -3,5 +3,5 @@ package com.google.android.gms.common.api;
 
 public interface PendingResult<R> {
     /** setResultCallback */
-    void a(h<? super R> callback);
+    void setResultCallback(ResultCallback<? super R> callback);
 }

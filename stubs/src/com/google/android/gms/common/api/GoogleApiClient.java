@@ -1,6 +1,6 @@
-// Stand-in for Google Play services' GoogleApiClient at its obfuscated name. Play services are
-// missing here, so every connection attempt ends in onConnectionFailed (SERVICE_MISSING) and the
-// client never becomes connected.
+// Stand-in for Google Play services' GoogleApiClient. Play services are missing here, so every
+// connection attempt ends in onConnectionFailed (SERVICE_MISSING) and the client never becomes
+// connected.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -13,79 +13,79 @@ import com.google.android.gms.common.ConnectionResult;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class d {
+public abstract class GoogleApiClient {
     /** ConnectionCallbacks */
-    public interface b {
+    public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
     }
 
     /** OnConnectionFailedListener */
-    public interface c {
+    public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
 
     /** connect */
-    public abstract void b();
+    public abstract void connect();
 
     /** disconnect */
-    public abstract void c();
+    public abstract void disconnect();
 
     /** reconnect */
-    public abstract void d();
+    public abstract void reconnect();
 
     /** isConnected */
-    public abstract boolean e();
+    public abstract boolean isConnected();
 
     /** isConnecting */
-    public abstract boolean f();
+    public abstract boolean isConnecting();
 
     /** Builder */
-    public static final class a_2 {
-        private final List<c> failedListeners = new ArrayList<>();
+    public static final class Builder {
+        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
-        public a_2(Context context) {
+        public Builder(Context context) {
         }
 
         /** addConnectionCallbacks: never called back, as no connection succeeds. */
-        public a_2 a(b callbacks) {
+        public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
             return this;
         }
 
         /** addOnConnectionFailedListener */
-        public a_2 a(c listener) {
+        public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             failedListeners.add(listener);
             return this;
         }
 
         /** addApi */
-        public a_2 a(Api<?> api) {
+        public Builder addApi(Api<?> api) {
             return this;
         }
 
         /** addScope */
-        public a_2 a(Scope scope) {
+        public Builder addScope(Scope scope) {
             return this;
         }
 
         /** build */
-        public d b() {
+        public GoogleApiClient build() {
             return new Client(new ArrayList<>(failedListeners));
         }
     }
 
-    private static final class Client extends d {
-        private final List<c> failedListeners;
+    private static final class Client extends GoogleApiClient {
+        private final List<OnConnectionFailedListener> failedListeners;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private boolean connecting;
 
-        Client(List<c> failedListeners) {
+        Client(List<OnConnectionFailedListener> failedListeners) {
             this.failedListeners = failedListeners;
         }
 
         @Override
-        public void b() {
+        public void connect() {
             if (connecting) {
                 return;
             }
@@ -95,7 +95,7 @@ public abstract class d {
                 public void run() {
                     if (connecting) {
                         connecting = false;
-                        for (c listener : failedListeners) {
+                        for (OnConnectionFailedListener listener : failedListeners) {
                             listener.onConnectionFailed(new ConnectionResult(ConnectionResult.SERVICE_MISSING));
                         }
                     }
@@ -104,23 +104,23 @@ public abstract class d {
         }
 
         @Override
-        public void c() {
+        public void disconnect() {
             connecting = false;
         }
 
         @Override
-        public void d() {
-            c();
-            b();
+        public void reconnect() {
+            disconnect();
+            connect();
         }
 
         @Override
-        public boolean e() {
+        public boolean isConnected() {
             return false;
         }
 
         @Override
-        public boolean f() {
+        public boolean isConnecting() {
             return connecting;
         }
     }

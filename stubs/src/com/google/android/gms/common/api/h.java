@@ -1,6 +1,0 @@
-// Stand-in for Google Play services' ResultCallback<R> at its obfuscated name.
-package com.google.android.gms.common.api;
-
-public interface h<R> {
-    void onResult(R result);
-}

@@ -1,0 +1,10 @@
+// Stand-in for Google+ Person (model.people.Person).
+package com.google.android.gms.plus.model.people;
+
+public interface Person {
+    /** getDisplayName */
+    String getDisplayName();
+
+    /** getId */
+    String getId();
+}
