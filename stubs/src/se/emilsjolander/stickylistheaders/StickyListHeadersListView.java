@@ -1,6 +1,7 @@
-// Stand-in for the StickyListHeaders library's StickyListHeadersListView: a ListView whose adapter (f)
-// gives section headers. Each section's first row carries its header above the item, so list
-// positions stay adapter positions; the header of the top section is pinned over the list.
+// Stand-in for the StickyListHeaders library's StickyListHeadersListView: a ListView whose adapter
+// (StickyListHeadersAdapter) gives section headers. Each section's first row carries its header above
+// the item, so list positions stay adapter positions; the header of the top section is pinned over the
+// list.
 package se.emilsjolander.stickylistheaders;
 
 import android.content.Context;
@@ -19,13 +20,13 @@ import android.widget.ListView;
 public class StickyListHeadersListView extends FrameLayout {
 
     /** OnHeaderClickListener */
-    public interface c {
+    public interface OnHeaderClickListener {
         void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky);
     }
 
     private final ListView list;
-    private f adapter;
-    private c headerClickListener;
+    private StickyListHeadersAdapter adapter;
+    private OnHeaderClickListener headerClickListener;
     private AbsListView.OnScrollListener scrollListener;
     private boolean headersSticky = true;
     private boolean drawingListUnderStickyHeader = true;
@@ -62,18 +63,18 @@ public class StickyListHeadersListView extends FrameLayout {
         return list;
     }
 
-    public f getAdapter() {
+    public StickyListHeadersAdapter getAdapter() {
         return adapter;
     }
 
-    public void setAdapter(f adapter) {
+    public void setAdapter(StickyListHeadersAdapter adapter) {
         this.adapter = adapter;
         removeStickyHeader();
         list.setAdapter(adapter == null ? null : new SectionAdapter(adapter));
     }
 
     /** setItemChecked */
-    public void a(int position, boolean value) {
+    public void setItemChecked(int position, boolean value) {
         list.setItemChecked(position, value);
     }
 
@@ -103,7 +104,7 @@ public class StickyListHeadersListView extends FrameLayout {
         list.setSelection(position);
     }
 
-    public void setOnHeaderClickListener(c listener) {
+    public void setOnHeaderClickListener(OnHeaderClickListener listener) {
         headerClickListener = listener;
     }
 
@@ -178,11 +179,11 @@ public class StickyListHeadersListView extends FrameLayout {
         }
     }
 
-    /** Gives each row of f, with the section header above the item on each section's first row. */
+    /** Gives each row of the StickyListHeadersAdapter, with the section header above the item on each section's first row. */
     private class SectionAdapter extends BaseAdapter {
-        private final f inner;
+        private final StickyListHeadersAdapter inner;
 
-        SectionAdapter(f inner) {
+        SectionAdapter(StickyListHeadersAdapter inner) {
             this.inner = inner;
             inner.registerDataSetObserver(new DataSetObserver() {
                 @Override

@@ -10,13 +10,13 @@ import android.widget.BaseAdapter;
 import eu.ralravik.RalraVik_cz.utils.TabTypes;
 import eu.ralravik.RalraVik_cz.view.ViewFiller;
 
-import se.emilsjolander.stickylistheaders.f;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Sticky-header adapter of the event and league lists. Rows come from a DataProvider; the rows
  * marked StickyHeader head the rows below them.
  */
-public class EventListAdapter extends BaseAdapter implements f {
+public class EventListAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
 	public interface DataProvider {
 		int count();

@@ -51,7 +51,7 @@ import java.util.Map;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class EventListFragment extends LsFragment implements AdapterView.OnItemClickListener,
-        LoaderManagerProxy.LoaderCallbacks<AbstractLoader.ResponseHolder<EventListEntity>>, StickyListHeadersListView.c {
+        LoaderManagerProxy.LoaderCallbacks<AbstractLoader.ResponseHolder<EventListEntity>>, StickyListHeadersListView.OnHeaderClickListener {
 
     private static final String ARG_TEMPLATE_ID = "ARG_TEMPLATE_ID";
 
@@ -416,9 +416,9 @@ public class EventListFragment extends LsFragment implements AdapterView.OnItemC
      */
     private void setActivatedPosition(int position) {
         if (position == ListView.INVALID_POSITION) {
-            getListView().a(mActivatedPosition, false);
+            getListView().setItemChecked(mActivatedPosition, false);
         } else {
-            getListView().a(position, true);
+            getListView().setItemChecked(position, true);
         }
 
         mActivatedPosition = position;

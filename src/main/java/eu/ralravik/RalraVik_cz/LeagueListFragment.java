@@ -36,7 +36,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 public class LeagueListFragment extends LsFragment implements
 		AdapterView.OnItemClickListener,
 		LoaderManagerProxy.LoaderCallbacks<AbstractLoader.ResponseHolder<EventListEntity>>,
-		StickyListHeadersListView.c {
+		StickyListHeadersListView.OnHeaderClickListener {
 
 	private static final String TAG = "tag_leagues_fragment";
 	private static final String ARG_SPORT_ID = "ARG_SPORT_ID";

@@ -9,13 +9,13 @@ import android.widget.SectionIndexer;
 
 import java.util.ArrayList;
 
-import se.emilsjolander.stickylistheaders.f;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Entities must arrive grouped by first letter, since each new letter opens a section and header
  * ids come from the first position of that letter's section.
  */
-public class StandingCountryListAdapter extends BaseAdapter implements SectionIndexer, f {
+public class StandingCountryListAdapter extends BaseAdapter implements SectionIndexer, StickyListHeadersAdapter {
 
     public interface ListAdapterEntity {
 

@@ -15,12 +15,12 @@ import eu.ralravik.javalib.mvp.fragment.view.FragmentListViewProxy;
 import eu.ralravik.javalib.mvp.fragment.view.FragmentView;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-import se.emilsjolander.stickylistheaders.f;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 /**
  * Shows list data in a sticky header list and keeps its scroll state in the presenter state.
  */
-public final class StickyListFragmentViewViewImpl<A extends f, D> implements FragmentView<Bundle, D> {
+public final class StickyListFragmentViewViewImpl<A extends StickyListHeadersAdapter, D> implements FragmentView<Bundle, D> {
 
     private final Context context;
     private final ListAdapterFactory<A, D> listAdapterFactory;
