@@ -27,22 +27,22 @@ public class SlidingMenu extends ViewGroup {
     private static final int ANIMATION_DURATION = 250;
 
     /** OnCloseListener */
-    public interface b {
+    public interface OnCloseListener {
         void onClose();
     }
 
     /** OnClosedListener */
-    public interface c {
+    public interface OnClosedListener {
         void onClosed();
     }
 
     /** OnOpenListener */
-    public interface d {
+    public interface OnOpenListener {
         void onOpen();
     }
 
     /** OnOpenedListener */
-    public interface e {
+    public interface OnOpenedListener {
         void onOpened();
     }
 
@@ -59,10 +59,10 @@ public class SlidingMenu extends ViewGroup {
     private float openFraction;
     private boolean open;
     private ValueAnimator animator;
-    private b onCloseListener;
-    private c onClosedListener;
-    private d onOpenListener;
-    private e onOpenedListener;
+    private OnCloseListener onCloseListener;
+    private OnClosedListener onClosedListener;
+    private OnOpenListener onOpenListener;
+    private OnOpenedListener onOpenedListener;
     private final int touchSlop;
     private float downX;
 
@@ -78,7 +78,7 @@ public class SlidingMenu extends ViewGroup {
     }
 
     /** attachToActivity: the window's content (SLIDING_WINDOW) or the content view's children (SLIDING_CONTENT) move above the menu. */
-    public void a(Activity activity, int slideStyle) {
+    public void attachToActivity(Activity activity, int slideStyle) {
         ViewGroup host;
         if (slideStyle == SLIDING_CONTENT) {
             host = (ViewGroup) activity.findViewById(android.R.id.content);
@@ -97,12 +97,12 @@ public class SlidingMenu extends ViewGroup {
     }
 
     /** showContent: closes the menu. */
-    public void b(boolean animate) {
+    public void showContent(boolean animate) {
         slideTo(false, animate);
     }
 
     /** toggle */
-    public void c(boolean animate) {
+    public void toggle(boolean animate) {
         slideTo(!open, animate);
     }
 
@@ -155,19 +155,19 @@ public class SlidingMenu extends ViewGroup {
         invalidate();
     }
 
-    public void setOnCloseListener(b listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         onCloseListener = listener;
     }
 
-    public void setOnClosedListener(c listener) {
+    public void setOnClosedListener(OnClosedListener listener) {
         onClosedListener = listener;
     }
 
-    public void setOnOpenListener(d listener) {
+    public void setOnOpenListener(OnOpenListener listener) {
         onOpenListener = listener;
     }
 
-    public void setOnOpenedListener(e listener) {
+    public void setOnOpenedListener(OnOpenedListener listener) {
         onOpenedListener = listener;
     }
 

@@ -36,7 +36,7 @@ class SlidingMenuImpl extends MenuImpl.AbstractMenu{
         sportMenu.setShadowDrawable(R.drawable.sport_menu_shadow);
         sportMenu.setBehindScrollScale(0);
         sportMenu.setFadeEnabled(false);
-        sportMenu.a(activity, 0);
+        sportMenu.attachToActivity(activity, 0);
         sportMenu.setMenu(R.layout.sport_menu_list);
 
 
@@ -64,12 +64,12 @@ class SlidingMenuImpl extends MenuImpl.AbstractMenu{
 
     @Override
     public void close() {
-        sportMenu.b(true);
+        sportMenu.showContent(true);
     }
 
     @Override
     public void toggle() {
-        sportMenu.c(true);
+        sportMenu.toggle(true);
 
     }
 
@@ -81,25 +81,25 @@ class SlidingMenuImpl extends MenuImpl.AbstractMenu{
         // starts.
         l.setSportListView(listView);
         final MenuImpl.MenuStateListener ml = l;
-        sportMenu.setOnOpenListener(new SlidingMenu.d() {
+        sportMenu.setOnOpenListener(new SlidingMenu.OnOpenListener() {
             @Override
             public void onOpen() {
                 ml.onMenuOpen();
             }
         });
-        sportMenu.setOnOpenedListener(new SlidingMenu.e() {
+        sportMenu.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
             @Override
             public void onOpened() {
                 ml.setIsOpened(true);
             }
         });
-        sportMenu.setOnCloseListener(new SlidingMenu.b() {
+        sportMenu.setOnCloseListener(new SlidingMenu.OnCloseListener() {
             @Override
             public void onClose() {
                 ml.setIsOpened(false);
             }
         });
-        sportMenu.setOnClosedListener(new SlidingMenu.c() {
+        sportMenu.setOnClosedListener(new SlidingMenu.OnClosedListener() {
             @Override
             public void onClosed() {
                 ml.setIsOpened(false);
@@ -109,7 +109,7 @@ class SlidingMenuImpl extends MenuImpl.AbstractMenu{
 
     @Override
     public void closeWithoutAnim() {
-        sportMenu.b(false);
+        sportMenu.showContent(false);
     }
 
     @Override
