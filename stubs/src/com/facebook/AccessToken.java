@@ -8,7 +8,6 @@ public final class AccessToken {
         this.token = token;
     }
 
-    /** getToken */
     public String getToken() {
         return token;
     }

@@ -9,7 +9,6 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
-    /** sdkInitialize */
     public static synchronized void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import org.json.JSONObject;
 
 public class GraphRequest {
-    /** GraphJSONObjectCallback */
     public interface GraphJSONObjectCallback {
         void onCompleted(JSONObject object, GraphResponse response);
     }
@@ -21,17 +20,14 @@ public class GraphRequest {
         this.callback = callback;
     }
 
-    /** newMeRequest */
     public static GraphRequest newMeRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         return new GraphRequest(callback);
     }
 
-    /** setParameters */
     public void setParameters(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    /** executeAsync */
     public Object executeAsync() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -8,7 +8,6 @@ public class GraphResponse {
         this.error = error;
     }
 
-    /** getError */
     public Object getError() {
         return error;
     }

@@ -12,18 +12,15 @@ public class Crashlytics {
 
     /** Crashlytics.Builder */
     public static class Builder {
-        /** core(CrashlyticsCore) */
         public Builder core(CrashlyticsCore core) {
             return this;
         }
 
-        /** build */
         public Crashlytics build() {
             return new Crashlytics();
         }
     }
 
-    /** log(priority, tag, msg) */
     public static void log(int priority, String tag, String msg) {
         Log.println(priority, tag, String.valueOf(msg));
     }

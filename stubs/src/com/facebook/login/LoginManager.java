@@ -15,17 +15,14 @@ public class LoginManager {
     private static final LoginManager INSTANCE = new LoginManager();
     private com.facebook.FacebookCallback<LoginResult> callback;
 
-    /** getInstance */
     public static LoginManager getInstance() {
         return INSTANCE;
     }
 
-    /** registerCallback */
     public void registerCallback(CallbackManager callbackManager, com.facebook.FacebookCallback<LoginResult> callback) {
         this.callback = callback;
     }
 
-    /** logInWithReadPermissions */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         final com.facebook.FacebookCallback<LoginResult> target = callback;
         if (target != null) {

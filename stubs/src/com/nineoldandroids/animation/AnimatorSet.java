@@ -6,7 +6,6 @@ import android.animation.Animator;
 public final class AnimatorSet {
     private final android.animation.AnimatorSet set = new android.animation.AnimatorSet();
 
-    /** playTogether */
     public void playTogether(ObjectAnimator... items) {
         Animator[] animators = new Animator[items.length];
         for (int index = 0; index < items.length; index++) {
@@ -15,7 +14,6 @@ public final class AnimatorSet {
         set.playTogether(animators);
     }
 
-    /** start */
     public void start() {
         set.start();
     }

@@ -6,12 +6,10 @@ public final class ObjectAnimator extends ValueAnimator {
         super(animator);
     }
 
-    /** ofFloat */
     public static ObjectAnimator ofFloat(Object target, String propertyName, float... values) {
         return new ObjectAnimator(android.animation.ObjectAnimator.ofFloat(target, propertyName, values));
     }
 
-    /** setDuration */
     public ObjectAnimator setDuration(long duration) {
         animator.setDuration(duration);
         return this;

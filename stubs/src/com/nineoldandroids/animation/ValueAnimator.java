@@ -8,7 +8,6 @@ public class ValueAnimator {
         this.animator = animator;
     }
 
-    /** AnimatorUpdateListener */
     public interface AnimatorUpdateListener {
         void onAnimationUpdate(ValueAnimator animation);
     }
@@ -23,12 +22,10 @@ public class ValueAnimator {
         });
     }
 
-    /** getDuration */
     public long getDuration() {
         return animator.getDuration();
     }
 
-    /** getCurrentPlayTime */
     public long getCurrentPlayTime() {
         return animator.getCurrentPlayTime();
     }

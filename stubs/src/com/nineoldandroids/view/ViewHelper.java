@@ -7,12 +7,10 @@ public final class ViewHelper {
     private ViewHelper() {
     }
 
-    /** setTranslationY */
     public static void setTranslationY(View view, float value) {
         view.setTranslationY(value);
     }
 
-    /** setTranslationX */
     public static void setTranslationX(View view, float value) {
         view.setTranslationX(value);
     }

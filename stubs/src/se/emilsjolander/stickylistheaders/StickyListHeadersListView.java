@@ -19,7 +19,6 @@ import android.widget.ListView;
 
 public class StickyListHeadersListView extends FrameLayout {
 
-    /** OnHeaderClickListener */
     public interface OnHeaderClickListener {
         void onHeaderClick(StickyListHeadersListView l, View header, int itemPosition, long headerId, boolean currentlySticky);
     }
@@ -73,7 +72,6 @@ public class StickyListHeadersListView extends FrameLayout {
         list.setAdapter(adapter == null ? null : new SectionAdapter(adapter));
     }
 
-    /** setItemChecked */
     public void setItemChecked(int position, boolean value) {
         list.setItemChecked(position, value);
     }

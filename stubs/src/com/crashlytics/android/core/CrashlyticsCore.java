@@ -7,12 +7,10 @@ public class CrashlyticsCore {
 
     /** CrashlyticsCore.Builder */
     public static class Builder {
-        /** disabled(boolean) */
         public Builder disabled(boolean disabled) {
             return this;
         }
 
-        /** build */
         public CrashlyticsCore build() {
             return new CrashlyticsCore();
         }

@@ -26,22 +26,18 @@ public class SlidingMenu extends ViewGroup {
     public static final int SLIDING_CONTENT = 1;
     private static final int ANIMATION_DURATION = 250;
 
-    /** OnCloseListener */
     public interface OnCloseListener {
         void onClose();
     }
 
-    /** OnClosedListener */
     public interface OnClosedListener {
         void onClosed();
     }
 
-    /** OnOpenListener */
     public interface OnOpenListener {
         void onOpen();
     }
 
-    /** OnOpenedListener */
     public interface OnOpenedListener {
         void onOpened();
     }
@@ -101,7 +97,6 @@ public class SlidingMenu extends ViewGroup {
         slideTo(false, animate);
     }
 
-    /** toggle */
     public void toggle(boolean animate) {
         slideTo(!open, animate);
     }

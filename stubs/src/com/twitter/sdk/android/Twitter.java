@@ -12,7 +12,6 @@ public class Twitter {
     public Twitter(TwitterAuthConfig authConfig) {
     }
 
-    /** getSessionManager */
     public static SessionManager<TwitterSession> getSessionManager() {
         return SESSION_MANAGER;
     }

@@ -10,7 +10,6 @@ public class Fabric {
     private Fabric() {
     }
 
-    /** isInitialized */
     public static boolean isInitialized() {
         return instance != null;
     }

@@ -14,20 +14,16 @@ public class Tracker {
         params.put("&tid", trackingId);
     }
 
-    /** enableAutoActivityTracking */
     public void enableAutoActivityTracking(boolean enabled) {
     }
 
-    /** enableExceptionReporting */
     public void enableExceptionReporting(boolean enabled) {
     }
 
-    /** setScreenName */
     public void setScreenName(String screenName) {
         params.put("&cd", screenName);
     }
 
-    /** send */
     public void send(Map<String, String> hit) {
         Map<String, String> all = new HashMap<>(params);
         all.putAll(hit);

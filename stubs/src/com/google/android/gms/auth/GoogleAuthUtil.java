@@ -11,7 +11,6 @@ public final class GoogleAuthUtil {
     private GoogleAuthUtil() {
     }
 
-    /** getToken */
     public static String getToken(Context context, Account account, String scope) throws IOException, GoogleAuthException {
         throw new GoogleAuthException("Google Play services are not available");
     }

@@ -8,7 +8,6 @@ public final class Account {
     Account() {
     }
 
-    /** getAccountName */
     public String getAccountName(GoogleApiClient client) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

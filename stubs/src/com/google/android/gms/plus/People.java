@@ -7,19 +7,16 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.model.people.Person;
 
 public final class People {
-    /** LoadPeopleResult */
     public interface LoadPeopleResult {
     }
 
     People() {
     }
 
-    /** getCurrentPerson */
     public Person getCurrentPerson(GoogleApiClient client) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
 
-    /** loadVisible */
     public PendingResult<LoadPeopleResult> loadVisible(GoogleApiClient client, String pageToken) {
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }

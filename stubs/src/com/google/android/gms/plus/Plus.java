@@ -4,11 +4,8 @@ package com.google.android.gms.plus;
 import com.google.android.gms.common.api.Api;
 
 public final class Plus {
-    /** API */
     public static final Api<?> API = new Api<Object>("Plus.API");
-    /** PeopleApi */
     public static final People PeopleApi = new People();
-    /** AccountApi */
     public static final Account AccountApi = new Account();
 
     private Plus() {

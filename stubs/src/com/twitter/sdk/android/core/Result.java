@@ -2,7 +2,6 @@
 package com.twitter.sdk.android.core;
 
 public class Result<T> {
-    /** data */
     public final T data;
 
     public Result(T data) {

@@ -8,7 +8,6 @@ public class Session<T extends AuthToken> {
         this.authToken = authToken;
     }
 
-    /** getAuthToken */
     public T getAuthToken() {
         return authToken;
     }

@@ -4,7 +4,6 @@ package com.twitter.sdk.android.core;
 public class SessionManager<T extends Session> {
     private T activeSession;
 
-    /** getActiveSession */
     public T getActiveSession() {
         return activeSession;
     }

@@ -2,9 +2,7 @@
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthToken extends AuthToken {
-    /** token */
     public final String token;
-    /** secret */
     public final String secret;
 
     public TwitterAuthToken(String token, String secret) {

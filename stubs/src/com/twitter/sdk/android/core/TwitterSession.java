@@ -11,12 +11,10 @@ public class TwitterSession extends Session<TwitterAuthToken> {
         this.userName = userName;
     }
 
-    /** getUserId */
     public long getUserId() {
         return userId;
     }
 
-    /** getUserName */
     public String getUserName() {
         return userName;
     }

@@ -14,34 +14,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class GoogleApiClient {
-    /** ConnectionCallbacks */
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
 
         void onConnectionSuspended(int cause);
     }
 
-    /** OnConnectionFailedListener */
     public interface OnConnectionFailedListener {
         void onConnectionFailed(ConnectionResult result);
     }
 
-    /** connect */
     public abstract void connect();
 
-    /** disconnect */
     public abstract void disconnect();
 
-    /** reconnect */
     public abstract void reconnect();
 
-    /** isConnected */
     public abstract boolean isConnected();
 
-    /** isConnecting */
     public abstract boolean isConnecting();
 
-    /** Builder */
     public static final class Builder {
         private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
 
@@ -53,23 +45,19 @@ public abstract class GoogleApiClient {
             return this;
         }
 
-        /** addOnConnectionFailedListener */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
             failedListeners.add(listener);
             return this;
         }
 
-        /** addApi */
         public Builder addApi(Api<?> api) {
             return this;
         }
 
-        /** addScope */
         public Builder addScope(Scope scope) {
             return this;
         }
 
-        /** build */
         public GoogleApiClient build() {
             return new Client(new ArrayList<>(failedListeners));
         }

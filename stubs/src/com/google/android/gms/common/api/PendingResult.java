@@ -2,6 +2,5 @@
 package com.google.android.gms.common.api;
 
 public interface PendingResult<R> {
-    /** setResultCallback */
     void setResultCallback(ResultCallback<? super R> callback);
 }

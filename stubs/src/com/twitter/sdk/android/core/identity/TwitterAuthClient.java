@@ -14,7 +14,6 @@ import com.twitter.sdk.android.core.TwitterSession;
 public class TwitterAuthClient {
     private static final int REQUEST_CODE = 140;
 
-    /** authorize(Activity, Callback) */
     public void authorize(Activity activity, final Callback<TwitterSession> callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -24,7 +23,6 @@ public class TwitterAuthClient {
         });
     }
 
-    /** getRequestCode */
     public int getRequestCode() {
         return REQUEST_CODE;
     }

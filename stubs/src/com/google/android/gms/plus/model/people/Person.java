@@ -2,9 +2,7 @@
 package com.google.android.gms.plus.model.people;
 
 public interface Person {
-    /** getDisplayName */
     String getDisplayName();
 
-    /** getId */
     String getId();
 }
