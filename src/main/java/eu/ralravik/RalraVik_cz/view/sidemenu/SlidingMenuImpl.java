@@ -22,7 +22,7 @@ class SlidingMenuImpl extends MenuImpl.AbstractMenu{
     public SlidingMenuImpl(Activity activity) {
 
         sportMenu = new SlidingMenu(activity);
-        sportMenu.setMode(0);
+        sportMenu.setMode(SlidingMenu.LEFT);
         // The menu gets a fixed 300dp width only when the screen in dp minus the 56dp offset still
         // exceeds 300; on narrower screens the content keeps a 56dp strip instead. Example: a
         // 400dp screen gives 344 > 300, so width 300dp.
@@ -31,12 +31,12 @@ class SlidingMenuImpl extends MenuImpl.AbstractMenu{
         }else{
             sportMenu.setBehindOffset(Common.dimensionToPx(MENU_OFFSET));
         }
-        sportMenu.setTouchModeAbove(1);
+        sportMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
         sportMenu.setShadowWidthRes(R.dimen.shadow_width);
         sportMenu.setShadowDrawable(R.drawable.sport_menu_shadow);
         sportMenu.setBehindScrollScale(0);
         sportMenu.setFadeEnabled(false);
-        sportMenu.attachToActivity(activity, 0);
+        sportMenu.attachToActivity(activity, SlidingMenu.SLIDING_WINDOW);
         sportMenu.setMenu(R.layout.sport_menu_list);
 
 
@@ -47,12 +47,12 @@ class SlidingMenuImpl extends MenuImpl.AbstractMenu{
     @Override
     public void disable() {
         // Touch mode 2 differs from the mode 1 set in the constructor and by enable.
-        sportMenu.setTouchModeAbove(2);
+        sportMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     }
 
     @Override
     public void enable() {
-        sportMenu.setTouchModeAbove(1);
+        sportMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 
     }
 
