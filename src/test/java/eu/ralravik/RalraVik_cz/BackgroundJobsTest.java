@@ -251,12 +251,7 @@ public class BackgroundJobsTest {
         assertTrue(Host.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
-        assertTrue(Host.runUntil(() -> shadowOf(downloads).getRequestCount() > 0, 5000));
-        long id = 0;
-        while (shadowOf(downloads).getRequest(id) == null && id < 100) {
-            id++;
-        }
-        DownloadManager.Request request = shadowOf(downloads).getRequest(id);
+        DownloadManager.Request request = shadowOf(downloads).getRequest(enqueuedDownloadId(downloads));
         shadowOf(request).setStatus(DownloadManager.STATUS_RUNNING);
         Host.run(3000);
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -463,14 +458,20 @@ public class BackgroundJobsTest {
         return shadowOf(splash.get()).getNextStartedActivity();
     }
 
-    /** The DownloadManager's part: fetches the enqueued URL, keeps the file for the app to open, reports completion. */
-    private void completeDownload() throws Exception {
-        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+    /** The id of the download that the app enqueued. */
+    private static long enqueuedDownloadId(DownloadManager downloads) {
         assertTrue(Host.runUntil(() -> shadowOf(downloads).getRequestCount() > 0, 5000));
         long id = 0;
         while (shadowOf(downloads).getRequest(id) == null && id < 100) {
             id++;
         }
+        return id;
+    }
+
+    /** The DownloadManager's part: fetches the enqueued URL, keeps the file for the app to open, reports completion. */
+    private void completeDownload() throws Exception {
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = enqueuedDownloadId(downloads);
         DownloadManager.Request request = shadowOf(downloads).getRequest(id);
         File file = temp.newFile("download");
         try (InputStream in = new URL(shadowOf(request).getUri().toString()).openStream()) {
