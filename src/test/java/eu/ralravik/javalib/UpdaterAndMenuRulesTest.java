@@ -9,13 +9,20 @@ import eu.ralravik.javalib.mvp.menu.model.MenuModelDataProvider;
 import eu.ralravik.javalib.mvp.menu.model.MenuModelImpl;
 import eu.ralravik.javalib.net.Request;
 import eu.ralravik.javalib.net.Response;
+import eu.ralravik.javalib.net.updater.BasicUpdater;
 import eu.ralravik.javalib.net.updater.BasicUpdaterImpl;
 import eu.ralravik.javalib.net.updater.Callbacks;
+import eu.ralravik.javalib.net.updater.DummyUpdaterImplementation;
+import eu.ralravik.javalib.net.updater.MultiUpdater;
+import eu.ralravik.javalib.net.updater.MultiUpdaterImpl;
+import eu.ralravik.javalib.net.updater.UpdaterFactory;
 import eu.ralravik.javalib.net.updater.UpdaterImplementation;
+import eu.ralravik.javalib.net.updater.standings.StandingFeeds;
 
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /** The updaters' life cycle and network-error scheduling, and the menu model's tab data. */
@@ -83,6 +90,36 @@ public class UpdaterAndMenuRulesTest {
         updater.notifyNetworkOk(update);
         assertTrue(updater.runOnFinishedCallbacks("fresh"));
         assertEquals(List.of("resume", "finished fresh"), impl.calls.subList(6, 8));
+    }
+
+    @Test
+    public void standingsRoundsCompleteWhenEachFeedAnswersAtOnce() {
+        List<String> delivered = new ArrayList<>();
+        MultiUpdaterImpl multi = new MultiUpdaterImpl(List.of(StandingFeeds.TABLE, StandingFeeds.DRAW), new UpdaterFactory() {
+            public BasicUpdater<Response> makeUpdater(StandingFeeds feed) {
+                Response response = new Response();
+                response.request = new Request.Builder("http://host/" + feed).setIdent(feed.getIdent()).build();
+                List<BasicUpdater<Response>> self = new ArrayList<>();
+                self.add(new BasicUpdaterImpl<>(new DummyUpdaterImplementation<Response>() {
+                    public void startImpl() { self.get(0).runOnFinishedCallbacks(response); }
+                    public void refreshImpl() { self.get(0).runOnFinishedCallbacks(response); }
+                }));
+                return self.get(0);
+            }
+            public MultiUpdater<Collection<Response>> makeUpdater(Collection<StandingFeeds> feeds) { return null; }
+        });
+        multi.addCallbacks(new Callbacks<Collection<Response>>() {
+            public void onLoadFinished(Collection<Response> responses) {
+                responses.forEach(r -> delivered.add(r.request.ident()));
+            }
+            public void onNetworkError() { }
+            public void onRefresh() { }
+            public void onRestart() { }
+        });
+        multi.start();
+        multi.refresh(List.of(StandingFeeds.DRAW));
+        multi.refresh(List.of(StandingFeeds.TABLE, StandingFeeds.DRAW));
+        assertEquals(5, delivered.size());
     }
 
     @Test

@@ -256,8 +256,8 @@ public class MultiUpdaterImpl implements MultiUpdater<Collection<Response>> {
         if (isStarted()) {
             for (StandingFeeds updaterKey : updaters.keySet()) {
                 if (toRefreshCollection.contains(updaterKey)) {
-                    updaters.get(updaterKey).refresh();
                     feedsToLoad.add(updaterKey);
+                    updaters.get(updaterKey).refresh();
                 }
             }
         }
