@@ -114,8 +114,7 @@ class ParticipantPageContext extends
 
     @Override
     protected void stopImpl() {
-        // Stopping moves the updater back to started rather than stopped.
-        updater.moveToStarted();
+        updater.moveToStopped();
     }
 
     @Override
