@@ -33,8 +33,6 @@ public class AnimatedAutoResizeImageView extends AutoResizeImageView {
 	protected Runnable animate = new Runnable() {
 		@Override
 		public void run() {
-			// animate is set to null on detach, so a frame posted after that point isn't run
-			// through this field.
 			if (movie != null) {
 				drawableToDraw = new BitmapDrawable(getResources(), AnimatedAutoResizeImageView
 						.this.getBipmapFromMovie());
@@ -71,8 +69,9 @@ public class AnimatedAutoResizeImageView extends AutoResizeImageView {
 		}
 		if (movie != null) {
 
-			// The elapsed time wraps around the movie's duration, so the animation loops.
-			int relTime = (int) ((now - movieStart) % movie.duration());
+			// The elapsed time wraps around the movie's duration, so the animation loops; a movie
+			// with no duration, such as a single frame, stays at time 0.
+			int relTime = movie.duration() > 0 ? (int) ((now - movieStart) % movie.duration()) : 0;
 			// An offset of 0 means "use the current time", so frame 0 can't be asked for directly.
 			if (timeOffset == 0) {
 				timeOffset = relTime;
@@ -102,7 +101,6 @@ public class AnimatedAutoResizeImageView extends AutoResizeImageView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		mHandler.removeCallbacksPausable(animate);
-		animate = null;
 	}
 
 	@Override
@@ -131,6 +129,7 @@ public class AnimatedAutoResizeImageView extends AutoResizeImageView {
 
 	public void setMovie(Movie movie) {
 		this.movie = movie;
+		requestLayout();
 
 		mHandler.postDelayedPusable(animate, 0);
 
