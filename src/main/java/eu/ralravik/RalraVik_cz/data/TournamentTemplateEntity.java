@@ -32,4 +32,6 @@ public interface TournamentTemplateEntity {
     String tournamentTemplateId();
 
     void addLeague(LeagueEntity leagueEntity);
+
+    void removeLeague(LeagueEntity leagueEntity);
 }

@@ -39,6 +39,13 @@ public class TournamentTemplateEntityImpl implements TournamentTemplateEntity {
     }
 
     @Override
+    public void removeLeague(LeagueEntity leagueEntity) {
+        synchronized (lock) {
+            leagues.remove(leagueEntity);
+        }
+    }
+
+    @Override
     public  void clearLiveEventsCountCache() {
         synchronized (lock) {
             liveEventsCount = EMPTY_EVENTS_COUNT;

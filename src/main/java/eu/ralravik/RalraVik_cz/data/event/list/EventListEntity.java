@@ -1517,8 +1517,8 @@ public class EventListEntity
     }
 
     /**
-     * A removed league also removes its events. Removing an event does not take it out of its
-     * league, its template or the by-league index.
+     * A removed league also leaves its template and removes its events. Removing an event does not
+     * take it out of its league, its template or the by-league index.
      */
     public void removeEntities(Set<EventListParser.EventListParserParsableEntity> entities) {
         if (entities.isEmpty()) {
@@ -1531,6 +1531,7 @@ public class EventListEntity
                 if (entity instanceof LeagueEntity) {
                     LeagueEntity league = (LeagueEntity) entity;
                     leagues.remove(league.getId());
+                    getTournamentTemplateOrNew(league.getTemplateId()).removeLeague(league);
                     logRemovedEntity(stringBuffer, league);
                     for (EventEntity event : league.getEvents()) {
                         events.remove(event.getId());
