@@ -241,11 +241,11 @@ public abstract class LsFragment extends Fragment {
 	}
 
 	/**
-	 * With onlyIfAbsent false the margin is always written; with true it is written only when the
+	 * With onlyIfPresent false the margin is always written; with true it is written only when the
 	 * bundle already holds the key.
 	 */
-	public static void setFragmentViewMarginBottom(Bundle bundle, int margin, boolean onlyIfAbsent) {
-		if ( ! onlyIfAbsent || bundle.containsKey(ARG_FRAGMENT_VIEW_MARGIN_BOTTOM)) {
+	public static void setFragmentViewMarginBottom(Bundle bundle, int margin, boolean onlyIfPresent) {
+		if ( ! onlyIfPresent || bundle.containsKey(ARG_FRAGMENT_VIEW_MARGIN_BOTTOM)) {
 			setFragmentViewMarginBottom(bundle, margin);
 		}
 	}

@@ -41,11 +41,11 @@ public class EventListContextHolderFactory {
     }
 
     /**
-     * Same forwarding as the matches holder, for the my-games context with its live-only, odds and
-     * yesterday-first flags.
+     * Same forwarding as the matches holder, for the my-games context with its my-games, my-teams
+     * and odds flags.
      */
-    public static MyGamesContext.ContextHolder makeMyGamesContextHolder(final AbstractLoader<AbstractLoader.ResponseHolder<EventListEntity>> loader, boolean liveOnly, boolean odds, boolean showFirstYesterday) {
-        return new MyGamesContext.ContextHolder(liveOnly, odds, showFirstYesterday) {
+    public static MyGamesContext.ContextHolder makeMyGamesContextHolder(final AbstractLoader<AbstractLoader.ResponseHolder<EventListEntity>> loader, boolean loadMyGames, boolean loadMyteams, boolean hasOdds) {
+        return new MyGamesContext.ContextHolder(loadMyGames, loadMyteams, hasOdds) {
             @Override
             public void onContextDestroyed() {
                 loader.onDestroyContext();
